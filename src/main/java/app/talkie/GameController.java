@@ -1,0 +1,512 @@
+package app.talkie;
+
+import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.game.core.GameBean;
+import com.game.wifitalkie.TalkieService;
+
+import java.util.Collection;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import app.layout.UiLayout;
+import app.messages.MessageFactory;
+import app.talkie.protocol.MessageListener;
+import app.talkie.protocol.PeerEntry;
+import app.talkie.protocol.PeerInfo;
+import app.talkie.protocol.TalkMessage;
+import app.talkie.protocol.TalkSession;
+import game.render.FadeOverlay;
+import game.render.HudSprite;
+import game.render.OrbitDots;
+import game.render.ScrollList;
+import game.render.StepFadeSprite;
+import game.scene.GameScene;
+
+/**
+ * Scene driving a walkie-talkie session through a numbered state machine. update() advances one
+ * step per tick, and onTouch, onCommand and onMessage only set flags or states that update() then
+ * consumes.
+ */
+public final class GameController extends GameScene implements MessageListener, Startable {
+    public TalkieBroadcaster broadcaster;
+    public HudSprite hud;
+    public StepFadeSprite leftButton;
+    public boolean pressed;
+    public OrbitDots ringButton;
+    public int idleCounter;
+    public StepFadeSprite rightButton;
+    public ScrollList scoreBoard;
+    public TalkieService service;
+    public FadeOverlay pokemonSprite;
+    public StepFadeSprite downButton;
+    public OrbitDots menuButton;
+    public TalkSession talkieSession;
+    public boolean talkReady;
+    public StepFadeSprite upButton;
+    public int frameCounter;
+    public boolean wakeRequested;
+
+    public GameController(GameBean bean) {
+        super(bean);
+    }
+
+    @Override
+    public final void enter() {
+    }
+
+    /**
+     * Draw order is stacking order, so the overlay drawn last covers everything else.
+     */
+    @Override
+    public final void draw(Canvas canvas) {
+        this.ringButton.draw(canvas);
+        this.scoreBoard.draw(canvas);
+        this.leftButton.drawState(canvas);
+        this.rightButton.drawState(canvas);
+        this.upButton.drawState(canvas);
+        this.downButton.drawState(canvas);
+        this.menuButton.draw(canvas);
+        this.hud.draw(canvas);
+        this.pokemonSprite.draw(canvas);
+    }
+
+    /**
+     * draw, update and onTouch use these fields without null checks, so load must run first.
+     */
+    @Override
+    public final void load() {
+        HudSprite hudSprite = this.hud = new HudSprite(this.gameBean);
+        hudSprite.setPosition(UiLayout.centerPoint);
+        OrbitDots orbitDots2 = this.ringButton = new OrbitDots(this.gameBean, 0);
+        orbitDots2.setState(0);
+        StepFadeSprite stepFadeSprite = new StepFadeSprite(this.gameBean);
+        this.leftButton = stepFadeSprite;
+        stepFadeSprite.setPosition(UiLayout.slotAPoint);
+        this.leftButton.setBounds(UiLayout.slotABounds);
+        StepFadeSprite stepFadeSprite2 = new StepFadeSprite(this.gameBean);
+        this.rightButton = stepFadeSprite2;
+        stepFadeSprite2.setPosition(UiLayout.slotCPoint);
+        this.rightButton.setBounds(UiLayout.slotCBounds);
+        StepFadeSprite stepFadeSprite3 = new StepFadeSprite(this.gameBean);
+        this.upButton = stepFadeSprite3;
+        stepFadeSprite3.setPosition(UiLayout.slotDPoint);
+        this.upButton.setBounds(UiLayout.slotDBounds);
+        StepFadeSprite stepFadeSprite4 = new StepFadeSprite(this.gameBean);
+        this.downButton = stepFadeSprite4;
+        stepFadeSprite4.setPosition(UiLayout.slotBPoint);
+        this.downButton.setBounds(UiLayout.slotBBounds);
+        OrbitDots orbitDots3 = new OrbitDots(this.gameBean, 1);
+        this.menuButton = orbitDots3;
+        orbitDots3.setPosition(UiLayout.slotEPoint);
+        this.menuButton.setBounds(UiLayout.panelBounds);
+        FadeOverlay fadeOverlay = new FadeOverlay(this.gameBean, 1);
+        this.pokemonSprite = fadeOverlay;
+        fadeOverlay.setState(3);
+        ScrollList scrollList = new ScrollList(this.gameBean);
+        this.scoreBoard = scrollList;
+        scrollList.setup(150, UiLayout.popupBounds);
+    }
+
+    @Override
+    public final void onTimer(long j) {
+        this.hud.update();
+        this.pokemonSprite.update(j);
+    }
+
+    /**
+     * State 7 jumps straight into the fade. Other states post command 12, which onCommand handles:
+     * in state 4 it only sets pressed, elsewhere it notifies peer 1 and enters state 8.
+     */
+    @Override
+    public final void onIdle() {
+        int i = this.state;
+        if (i == 7) {
+            this.pokemonSprite.setState(1);
+            this.state = 9;
+        } else if (i != 8 || i != 9) {
+            this.gameBean.handler.sendEmptyMessage(12);
+        }
+    }
+
+    @Override
+    public final void onTouch(float f, float f2, MotionEvent motionEvent) {
+        int i = (int) f;
+        int i2 = (int) f2;
+        int i3 = this.state;
+        // State 6 is the interactive screen. A touch down arms at most one button, and update()
+        // runs that button's action on the next tick. The menu button sets broadcaster.state to 0
+        // while held.
+        if (i3 == 6) {
+            if (motionEvent.getAction() == 0) {
+                if (this.leftButton.contains(i, i2) && !this.leftButton.active) {
+                    this.leftButton.setActive(true);
+                } else if (this.rightButton.contains(i, i2) && !this.rightButton.active) {
+                    this.rightButton.setActive(true);
+                } else if (this.upButton.contains(i, i2) && !this.upButton.active) {
+                    this.upButton.setActive(true);
+                } else if (this.downButton.contains(i, i2) && !this.downButton.active) {
+                    this.downButton.setActive(true);
+                } else if (this.menuButton.contains(i, i2)) {
+                    this.broadcaster.state = 0;
+                    this.menuButton.setState(6);
+                }
+                // Any touch down returns the hud to state 0.
+                HudSprite hudSprite = this.hud;
+                if (hudSprite.state != 0) {
+                    hudSprite.setState(0);
+                }
+            } else if (motionEvent.getAction() == 1 && this.frameCounter == 0) {
+                this.broadcaster.state = -1;
+                this.menuButton.setState(5);
+            }
+            PeerEntry onTouch = this.scoreBoard.onTouch(i, i2, motionEvent.getAction());
+            if (onTouch != null) {
+                int i4 = onTouch.id;
+                // retries holds the id peer 1 assigned to this device. Tapping our own entry plays
+                // locally; any other entry is sent a type-4 message.
+                if (this.broadcaster.retries == i4) {
+                    playSound(onTouch.label);
+                } else {
+                    TalkMessage u = MessageFactory.create(4);
+                    GameBean gameBean = this.gameBean;
+                    u.playerData = gameBean.playerData;
+                    u.name = gameBean.playerName;
+                    u.targetId = onTouch.id;
+                    this.talkieSession.send(u);
+                }
+                this.scoreBoard.selectedIndex = -1;
+            }
+        } else if (i3 == 4) {
+            // In state 4, recording could not start; any touch down sets pressed, and update()
+            // then moves to state 8.
+            if (motionEvent.getAction() == 0) {
+                this.pressed = true;
+            }
+        } else if (i3 == 7) {
+            this.pokemonSprite.setState(1);
+            this.state = 9;
+        }
+    }
+
+    @Override
+    public final void onCommand(int i) {
+        if (i == 12) {
+            if (this.state == 4) {
+                this.pressed = true;
+                return;
+            } else {
+                this.hud.setState(2);
+                TalkSession talkSession = this.talkieSession;
+                // Sends a type-2 message to peer 1, the same type that ends the session here when
+                // it arrives from peer 1.
+                TalkMessage u = MessageFactory.create(2);
+                u.targetId = 1;
+                talkSession.send(u);
+                this.state = 8;
+                return;
+            }
+        }
+        // Command 15 is the one state 0 posts; receiving it lets state 1 move on.
+        if (i == 15) {
+            this.wakeRequested = true;
+        }
+    }
+
+    @Override
+    public final void update() {
+        int i = this.state;
+        StepFadeSprite stepFadeSprite = null;
+        if (i == 0) {
+            this.hud.setState(1);
+            this.gameBean.handler.sendEmptyMessage(15);
+            this.state = 1;
+            return;
+        }
+        if (i == 1) {
+            if (this.wakeRequested) {
+                this.gameBean.handler.sendEmptyMessage(9);
+                this.state = 2;
+                return;
+            }
+            return;
+        }
+        if (i == 2) {
+            this.service = this.gameBean.talkieService;
+            TalkieService talkieService = this.service;
+            // Polled every tick until the service exists and reports state 1.
+            if (talkieService == null || talkieService.state != 1) {
+                return;
+            }
+            this.broadcaster = talkieService.broadcaster;
+            this.broadcaster.start();
+            this.state = 3;
+            return;
+        }
+        if (i == 3) {
+            TalkieService talkieService2 = this.service;
+            int i2 = talkieService2.state;
+            if (i2 != 3) {
+                // Service state 4 comes from TalkieBroadcaster.start when the recorder failed.
+                if (i2 == 4) {
+                    this.hud.setState(4);
+                    this.state = 4;
+                    return;
+                }
+                return;
+            }
+            TalkSession talkSession = talkieService2.session;
+            String str = talkieService2.settings.userName;
+            // Peer 1 gets the settings user name; onMessage never overwrites entry 1.
+            talkSession.listener = this;
+            PeerInfo peerInfo = new PeerInfo();
+            peerInfo.name = str;
+            peerInfo.id = 1;
+            talkSession.peers.put(1, peerInfo);
+            talkSession.start();
+            talkieService2.screenReceiver = new ScreenReceiver(talkieService2, this);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.intent.action.SCREEN_ON");
+            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            talkieService2.registerReceiver(talkieService2.screenReceiver, intentFilter);
+            talkieService2.state = 5;
+            this.talkieSession = this.service.session;
+            // Announces this player to peer 1. The type-3 reply sets talkReady, but only while
+            // still in state 5.
+            TalkMessage u = MessageFactory.create(1);
+            GameBean gameBean = this.gameBean;
+            u.playerData = gameBean.playerData;
+            u.name = gameBean.playerName;
+            TalkSession talkSession2 = this.talkieSession;
+            u.targetId = 1;
+            talkSession2.send(u);
+            this.state = 5;
+            return;
+        }
+        if (i != 4) {
+            if (i == 5) {
+                if (this.talkReady) {
+                    this.hud.setState(0);
+                    this.frameCounter = 0;
+                    updateFrame();
+                    updateRingState();
+                    TalkieBroadcaster talkieBroadcaster2 = this.broadcaster;
+                    // sequence 0 or 1 picks down-button image 16 or 17; other values leave the
+                    // image unchanged.
+                    if (talkieBroadcaster2.sequence == 0) {
+                        this.downButton.setState(16);
+                    } else if (talkieBroadcaster2.sequence == 1) {
+                        this.downButton.setState(17);
+                    }
+                    this.leftButton.setState(9);
+                    this.scoreBoard.setState(1);
+                    this.state = 6;
+                    return;
+                }
+                return;
+            }
+            if (i == 6) {
+                // Only one button is handled per tick, checked left, right, up, then down. The
+                // handled button is deactivated at the end.
+                if (this.leftButton.active) {
+                    this.gameBean.handler.sendEmptyMessage(6);
+                    stepFadeSprite = this.leftButton;
+                } else if (this.rightButton.active) {
+                    // Each right-button press cycles the frame mode 0, 1, 2, 0; for example, 2 + 1
+                    // = 3 wraps to 0.
+                    int i3 = this.frameCounter + 1;
+                    this.frameCounter = i3;
+                    if (i3 > 2) {
+                        this.frameCounter = 0;
+                    }
+                    updateFrame();
+                    stepFadeSprite = this.rightButton;
+                } else if (this.upButton.active) {
+                    TalkieBroadcaster talkieBroadcaster3 = this.broadcaster;
+                    // Each up-button press cycles errorCount 0, 1, 2, 0; updateRingState then
+                    // redraws it.
+                    int i4 = talkieBroadcaster3.errorCount;
+                    if (i4 == 1) {
+                        talkieBroadcaster3.errorCount = 2;
+                    } else if (i4 == 2) {
+                        talkieBroadcaster3.errorCount = 0;
+                    } else if (i4 == 0) {
+                        talkieBroadcaster3.errorCount = 1;
+                    }
+                    updateRingState();
+                    stepFadeSprite = this.upButton;
+                } else {
+                    StepFadeSprite stepFadeSprite2 = this.downButton;
+                    // No button is active, so there is nothing to run or clear.
+                    if (!stepFadeSprite2.active) {
+                        return;
+                    }
+                    TalkieBroadcaster talkieBroadcaster4 = this.broadcaster;
+                    int i5 = talkieBroadcaster4.sequence;
+                    if (i5 == 0) {
+                        talkieBroadcaster4.sequence = 1;
+                    } else if (i5 == 1) {
+                        talkieBroadcaster4.sequence = 0;
+                    }
+                    TalkieBroadcaster talkieBroadcaster5 = this.broadcaster;
+                    if (talkieBroadcaster5.sequence == 0) {
+                        stepFadeSprite2.setState(16);
+                    } else if (talkieBroadcaster5.sequence == 1) {
+                        this.downButton.setState(17);
+                    }
+                    stepFadeSprite = this.downButton;
+                }
+                stepFadeSprite.setActive(false);
+                return;
+            }
+            // Counts idleCounter up by one per update until it reaches 5, then starts the fade
+            // into state 9.
+            if (i == 8) {
+                int i6 = this.idleCounter;
+                if (i6 < 5) {
+                    this.idleCounter = i6 + 1;
+                    return;
+                } else {
+                    this.pokemonSprite.setState(1);
+                    this.state = 9;
+                    return;
+                }
+            }
+            if (i != 9) {
+                return;
+            }
+            // Waits for the overlay to reach state 2, then notifies the service handler and
+            // switches gameBean.scene to 2.
+            if (this.pokemonSprite.state == 2) {
+                this.gameBean.talkieService.handler.sendEmptyMessage(1);
+                this.gameBean.scene = 2;
+                return;
+            }
+            return;
+        }
+        if (this.pressed) {
+            this.hud.setState(2);
+            this.state = 8;
+        }
+    }
+
+    /**
+     * A label equal to either fixed name vibrates with pattern 1; anything else uses pattern 0. A
+     * null label throws NullPointerException.
+     */
+    public final void playSound(String str) {
+        boolean equals = str.equals("Pikachu");
+        GameBean gameBean = this.gameBean;
+        if (!equals && !str.equals("皮卡丘")) {
+            gameBean.feedback.vibrate(0);
+        } else {
+            gameBean.feedback.vibrate(1);
+        }
+    }
+
+    /**
+     * errorCount 1 shows image 10 and posts 8, 0 shows 12 and posts 7, and 2 shows 11 with no
+     * command.
+     */
+    public final void updateRingState() {
+        int i = this.broadcaster.errorCount;
+        GameBean gameBean = this.gameBean;
+        if (i == 1) {
+            this.upButton.setState(10);
+            gameBean.handler.sendEmptyMessage(8);
+        } else {
+            if (i == 0) {
+                this.upButton.setState(12);
+                gameBean.handler.sendEmptyMessage(7);
+                return;
+            }
+            if (i == 2) {
+                this.upButton.setState(11);
+            }
+        }
+    }
+
+    /**
+     * Mode 0 turns off both broadcaster.state and service.running. Mode 1 sets broadcaster.state
+     * to 0 and leaves running unchanged. Mode 2 turns both on.
+     */
+    public final void updateFrame() {
+        int i = this.frameCounter;
+        if (i == 0) {
+            this.broadcaster.state = -1;
+            this.service.running = false;
+            this.rightButton.setState(14);
+            this.menuButton.setState(5);
+            return;
+        }
+        if (i == 1) {
+            this.broadcaster.state = 0;
+            this.rightButton.setState(13);
+            this.menuButton.setState(6);
+        } else if (i == 2) {
+            this.service.running = true;
+            this.rightButton.setState(15);
+            this.menuButton.setState(6);
+            this.broadcaster.state = 0;
+        }
+    }
+
+    @Override
+    public final void onMessage(TalkMessage talkMessage, int i) {
+        // i is the sender id. Only types 3 and 2 from peer 1 change the session state; type 4 from
+        // any current member plays a sound.
+        int i2 = talkMessage.type;
+        TalkSession talkSession = this.talkieSession;
+        if (i == 1) {
+            if (i2 == 3) {
+                TalkieBroadcaster talkieBroadcaster = this.broadcaster;
+                int i3 = talkMessage.assignedId;
+                talkieBroadcaster.retries = i3;
+                ConcurrentSkipListMap concurrentSkipListMap = talkMessage.members;
+                talkSession.members = concurrentSkipListMap;
+                // Entry 1 is skipped so peer 1's local record keeps the settings name.
+                for (PeerEntry peerEntry : (Collection<PeerEntry>) concurrentSkipListMap.values()) {
+                    int i4 = peerEntry.id;
+                    if (i4 != 1) {
+                        String str = peerEntry.name;
+                        PeerInfo peerInfo = (PeerInfo) talkSession.peers.get(Integer.valueOf(i4));
+                        if (peerInfo == null) {
+                            peerInfo = new PeerInfo();
+                            peerInfo.name = str;
+                        } else {
+                            peerInfo.name = str;
+                        }
+                        peerInfo.id = i4;
+                        talkSession.peers.put(Integer.valueOf(i4), peerInfo);
+                    }
+                }
+                // The session and the scoreboard now share this one map instance.
+                this.scoreBoard.setItems(concurrentSkipListMap);
+                if (this.state == 5) {
+                    this.talkReady = true;
+                }
+            } else if (i2 == 2) {
+                this.hud.setState(3);
+                this.gameBean.talkieService.handler.sendEmptyMessage(1);
+                this.state = 7;
+            }
+        }
+        if (this.talkieSession.members.get(Integer.valueOf(i)) != null && i2 == 4) {
+            playSound(talkMessage.name);
+        }
+    }
+
+    /**
+     * start and stop only flip broadcaster.state, which needs broadcaster set in state 2 first.
+     */
+    @Override
+    public final void start() {
+        this.broadcaster.state = 0;
+    }
+
+    @Override
+    public final void stop() {
+        this.broadcaster.state = -1;
+    }
+}

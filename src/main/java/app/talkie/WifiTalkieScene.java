@@ -1,0 +1,483 @@
+package app.talkie;
+
+import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import app.layout.UiLayout;
+
+import codec.MessageFactory;
+
+import com.game.core.GameBean;
+import com.game.wifitalkie.TalkieService;
+
+import game.render.FadeOverlay;
+import game.render.ModeSprite;
+import game.render.OrbitDots;
+import game.render.ScrollList;
+import game.render.StepFadeSprite;
+
+import java.util.Collection;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+import scene.GameScene;
+import session.ConnectionWorker;
+import session.MessageListener;
+import session.PeerEntry;
+import session.PeerInfo;
+import session.TalkMessage;
+import session.TalkSession;
+
+/**
+ * Driven by stage: 0 asks for setup, 1 waits for ready, 2 waits for the service, 3 waits for the
+ * session to come up, 4 waits for a tap or request to leave, 5 is running, 6 counts down, and 7
+ * leaves once the fade ends.
+ */
+public final class WifiTalkieScene extends GameScene implements MessageListener, Startable {
+   public ModeSprite background;
+   public TalkieBroadcaster broadcaster;
+   public TalkSession session;
+   public ScrollList peerList;
+   public OrbitDots orbitDots;
+   public StepFadeSprite actionButton;
+   public StepFadeSprite modeButton;
+   public StepFadeSprite receiveButton;
+   public StepFadeSprite sequenceButton;
+   public ModeSprite talkButton;
+   public FadeOverlay fadeOverlay;
+   public TalkieService service;
+   public int mode;
+   public int exitDelay;
+   public boolean exitRequested;
+   public boolean ready;
+
+   @Override
+   public final void onMessage(TalkMessage message, int peerId) {
+      // Type 1 adds or replaces the sender's entry using the address already recorded in infos, so
+      // infos must hold peerId before a type 1 arrives.
+      int type = message.messageType;
+      if(type == 1) {
+         int avatar = message.avatar;
+         String letters = message.letters;
+         TalkSession current = this.session;
+         PeerEntry entry = new PeerEntry();
+         entry.id = peerId;
+         entry.address = ((PeerInfo)current.infos.get(peerId)).address;
+         entry.avatar = avatar;
+         entry.letters = letters;
+         current.peers.put(peerId, entry);
+         this.peerList.setItems(this.session.peers);
+         this.broadcastPeers();
+      }
+
+      // Types 4 and 2 are only honoured from a sender present in peers. A type 1 above has just
+      // made its sender present.
+      if(this.session.peers.get(Integer.valueOf(peerId)) != null) {
+         if(type == 4) {
+            this.playFeedback(message.letters);
+         } else if(type == 2) {
+            TalkSession current = this.session;
+            // Type 2 drops the peer from infos, links and peers together, then refreshes the list
+            // and resends it to the remaining peers.
+            current.infos.remove(Integer.valueOf(peerId));
+            current.links.remove(Integer.valueOf(peerId));
+            current.peers.remove(Integer.valueOf(peerId));
+            this.peerList.setItems(this.session.peers);
+            this.broadcastPeers();
+         }
+      }
+   }
+
+   @Override
+   public final void start() {
+      // start() and stop() use the same cost values, 0 and -1, that the talk button and applyMode
+      // set. ScreenReceiver calls them on screen on and off.
+      this.broadcaster.cost = 0;
+   }
+
+   @Override
+   public final void stop() {
+      this.broadcaster.cost = -1;
+   }
+
+   @Override
+   public final void onDisconnect() {
+      this.bean.handler.sendEmptyMessage(13);
+   }
+
+   @Override
+   public final void requestConnect() {
+      // Ignored in stages 6 and 7, since leaving is already under way.
+      int current = this.stage;
+      if(current != 6 && current != 7) {
+         this.bean.handler.sendEmptyMessage(12);
+      }
+   }
+
+   @Override
+   public final void onTouch(float x, float y, MotionEvent event) {
+      int touchX = (int)x;
+      int touchY = (int)y;
+      int current = this.stage;
+      // Touches only act in stage 5. In stage 4 a press only requests exit.
+      if(current == 5) {
+         // Action 0 is ACTION_DOWN. Only the first button hit is armed, and step() runs its action
+         // and clears it. The talk button instead sets cost to 0 at once.
+         if(event.getAction() == 0) {
+            if(this.actionButton.contains(touchX, touchY) && !this.actionButton.active) {
+               this.actionButton.setActive(true);
+            } else if(this.modeButton.contains(touchX, touchY) && !this.modeButton.active) {
+               this.modeButton.setActive(true);
+            } else if(this.receiveButton.contains(touchX, touchY) && !this.receiveButton.active) {
+               this.receiveButton.setActive(true);
+            } else if(this.sequenceButton.contains(touchX, touchY) && !this.sequenceButton.active) {
+               this.sequenceButton.setActive(true);
+            } else if(this.talkButton.contains(touchX, touchY)) {
+               this.broadcaster.cost = 0;
+               this.talkButton.setFrame(6);
+            }
+
+            if(this.orbitDots.frame != 0) {
+               this.orbitDots.setFrame(0);
+            }
+         } else if(event.getAction() == 1 && this.mode == 0) {
+            this.broadcaster.cost = -1;
+            this.talkButton.setFrame(5);
+         }
+
+         PeerEntry entry = this.peerList.onTouch(touchX, touchY, event.getAction());
+         if(entry != null) {
+            // retries holds this device's peer id, set to 1 in stage 2. Tapping our own entry
+            // plays feedback locally, and tapping a known peer sends it a type 4 message with our
+            // avatar and nickname.
+            int ownId = this.broadcaster.retries;
+            int peerId = entry.id;
+            if(ownId == peerId) {
+               this.playFeedback(entry.letters);
+            } else if(this.session.peers.get(peerId) != null) {
+               TalkMessage message = MessageFactory.create(4);
+               GameBean bean = this.bean;
+               message.avatar = bean.avatar;
+               message.letters = bean.nickname;
+               message.targetId = peerId;
+               this.session.send(message);
+            }
+
+            this.peerList.selected = -1;
+         }
+      } else if(current == 4 && event.getAction() == 0) {
+         this.exitRequested = true;
+      }
+   }
+
+   @Override
+   public final void handleMessage(int what) {
+      if(what == 12) {
+         // In stage 4 this only marks exit so that step() makes the move. Otherwise the service
+         // gets message 2 and the scene jumps straight to stage 6.
+         if(this.stage == 4) {
+            this.exitRequested = true;
+         } else {
+            TalkieService talkieService = this.service;
+            if(talkieService != null) {
+               talkieService.handler.sendEmptyMessage(2);
+            }
+
+            this.orbitDots.setFrame(2);
+            this.stage = 6;
+         }
+      } else if(what == 15) {
+         this.ready = true;
+      }
+   }
+
+   @Override
+   public final void step() {
+      int current = this.stage;
+      GameBean bean = this.bean;
+      if(current == 0) {
+         // Stage 1 waits until handleMessage(15) sets ready.
+         bean.handler.sendEmptyMessage(15);
+         this.stage = 1;
+      } else if(current == 1) {
+         if(this.ready) {
+            bean.handler.sendEmptyMessage(9);
+            this.stage = 2;
+         }
+      } else if(current == 2) {
+         TalkieService talkieService = bean.talkieService;
+         this.service = talkieService;
+         // Polled every step until the service exists and reports state 1.
+         if(talkieService == null || talkieService.state != 1) {
+            return;
+         }
+
+         this.broadcaster = talkieService.broadcaster;
+         this.broadcaster.prepare();
+         // 1 matches the id of the self entry registered in stage 3.
+         this.broadcaster.retries = 1;
+         this.stage = 3;
+      } else if(current == 3) {
+         int state = this.service.state;
+         // State 3 finishes setup and state 4 moves to stage 4. Any other state keeps polling.
+         if(state == 3) {
+            this.mode = 0;
+            this.applyMode();
+            this.applyReceiveMode();
+            int sequence = this.broadcaster.sequence;
+            if(sequence == 0) {
+               this.sequenceButton.setFrame(16);
+            } else if(sequence == 1) {
+               this.sequenceButton.setFrame(17);
+            }
+
+            this.actionButton.setFrame(9);
+
+            // Register this device as peer 1 and start the connection worker.
+            TalkieService talkieService = this.service;
+            TalkSession talkSession = talkieService.socketManager;
+            GameBean serviceBean = talkieService.bean;
+            int avatar = serviceBean.avatar;
+            String nickname = serviceBean.nickname;
+            talkSession.listener = this;
+            PeerEntry self = new PeerEntry();
+            self.id = 1;
+            self.letters = nickname;
+            self.address = "";
+            self.avatar = avatar;
+            talkSession.peers.put(1, self);
+            talkSession.publish();
+            // The worker is created once and reused. It is only started when not already running,
+            // so no second thread is spawned.
+            if(talkieService.worker == null) {
+               talkieService.worker = new ConnectionWorker(talkieService.bean);
+            }
+
+            ConnectionWorker worker = talkieService.worker;
+            if(!worker.running) {
+               worker.reset();
+               new Thread(worker).start();
+               worker.onTermination(worker);
+            }
+
+            // Forwards screen on and off to start() and stop(), but only while
+            // service.followScreen is true.
+            talkieService.screenReceiver = new ScreenReceiver(talkieService, this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.SCREEN_ON");
+            filter.addAction("android.intent.action.SCREEN_OFF");
+            talkieService.registerReceiver(talkieService.screenReceiver, filter);
+            talkieService.state = 5;
+            this.session = this.service.socketManager;
+            this.peerList.setItems(this.session.peers);
+            this.peerList.setFrame(1);
+            this.stage = 5;
+            return;
+         }
+
+         if(state == 4) {
+            this.orbitDots.setFrame(4);
+            this.stage = 4;
+         }
+      } else if(current == 4) {
+         if(this.exitRequested) {
+            this.orbitDots.setFrame(2);
+            this.stage = 6;
+         }
+      } else if(current == 5) {
+         StepFadeSprite pressed;
+         if(this.actionButton.active) {
+            bean.handler.sendEmptyMessage(6);
+            pressed = this.actionButton;
+         } else if(this.modeButton.active) {
+            // Cycles 0, 1, 2, 0.
+            if(++this.mode > 2) {
+               this.mode = 0;
+            }
+
+            this.applyMode();
+            pressed = this.modeButton;
+         } else if(this.receiveButton.active) {
+            TalkieBroadcaster current2 = this.broadcaster;
+            // Cycles 1, 2, 0, 1. At 2, AudioReceiver drops every incoming packet.
+            int receiveMode = current2.errorCount;
+            if(receiveMode == 1) {
+               current2.errorCount = 2;
+            } else if(receiveMode == 2) {
+               current2.errorCount = 0;
+            } else if(receiveMode == 0) {
+               current2.errorCount = 1;
+            }
+
+            this.applyReceiveMode();
+            pressed = this.receiveButton;
+         } else {
+            if(!this.sequenceButton.active) {
+               return;
+            }
+
+            TalkieBroadcaster current2 = this.broadcaster;
+            int sequence = current2.sequence;
+            if(sequence == 0) {
+               current2.sequence = 1;
+            } else if(sequence == 1) {
+               current2.sequence = 0;
+            }
+
+            if(current2.sequence == 0) {
+               this.sequenceButton.setFrame(16);
+            } else if(current2.sequence == 1) {
+               this.sequenceButton.setFrame(17);
+            }
+
+            pressed = this.sequenceButton;
+         }
+
+         // Clearing the press makes each action run once per tap.
+         pressed.setActive(false);
+      } else if(current == 6) {
+         // Wait a few steps before starting the fade out.
+         if(this.exitDelay < 5) {
+            this.exitDelay++;
+            return;
+         }
+
+         // Stage 7 waits for the overlay to reach frame 2.
+         this.fadeOverlay.setFrame(1);
+         this.stage = 7;
+      } else if(current == 7 && this.fadeOverlay.frame == 2) {
+         // On leaving, the service gets message 1 and scene 2 is selected.
+         bean.talkieService.handler.sendEmptyMessage(1);
+         bean.sceneId = 2;
+      }
+   }
+
+   // Sends every peer a copy of the current peer list.
+   public final void broadcastPeers() {
+      // Only in stage 5. Each peer, including our own entry, gets its own fresh copy of the whole
+      // map, so no two messages share a map or entries.
+      if(this.stage == 5) {
+         for(PeerEntry peer : (Collection<PeerEntry>)this.session.peers.values()) {
+            int peerId = peer.id;
+            TalkSession current = this.session;
+            ConcurrentSkipListMap snapshot = new ConcurrentSkipListMap<>();
+            for(PeerEntry other : (Collection<PeerEntry>)current.peers.values()) {
+               int otherId = other.id;
+               PeerEntry copy = new PeerEntry();
+               copy.id = otherId;
+               copy.avatar = other.avatar;
+               copy.address = other.address;
+               copy.letters = other.letters;
+               snapshot.put(otherId, copy);
+            }
+
+            TalkMessage message = MessageFactory.create(3);
+            message.peerId = peerId;
+            message.targetId = peerId;
+            message.peers = snapshot;
+            this.session.send(message);
+         }
+      }
+   }
+
+   public final void playFeedback(String name) {
+      // Either name gives vibration pattern 1, and any other name gives 0.
+      if(name.equals("Pikachu") || name.equals("\u76ae\u5361\u4e18")) {
+         this.bean.vibrator.vibrate(1);
+      } else {
+         this.bean.vibrator.vibrate(0);
+      }
+   }
+
+   public final void applyReceiveMode() {
+      // Mode 0 sends message 7 and mode 1 sends 8. Mode 2 only changes the button frame.
+      int receiveMode = this.broadcaster.errorCount;
+      if(receiveMode == 1) {
+         this.receiveButton.setFrame(10);
+         this.bean.handler.sendEmptyMessage(8);
+      } else if(receiveMode == 0) {
+         this.receiveButton.setFrame(12);
+         this.bean.handler.sendEmptyMessage(7);
+      } else if(receiveMode == 2) {
+         this.receiveButton.setFrame(11);
+      }
+   }
+
+   public final void applyMode() {
+      // Mode 0 stops talking and clears followScreen. Mode 1 talks continuously and leaves
+      // followScreen unchanged, which is false because mode 0 always comes before it. Mode 2 talks
+      // continuously and follows the screen.
+      int current = this.mode;
+      if(current == 0) {
+         this.broadcaster.cost = -1;
+         this.service.followScreen = false;
+         this.modeButton.setFrame(14);
+         this.talkButton.setFrame(5);
+      } else {
+         if(current == 1) {
+            this.broadcaster.cost = 0;
+            this.modeButton.setFrame(13);
+         } else if(current == 2) {
+            this.broadcaster.cost = 0;
+            this.service.followScreen = true;
+            this.modeButton.setFrame(15);
+         } else {
+            return;
+         }
+
+         this.talkButton.setFrame(6);
+      }
+   }
+
+   public WifiTalkieScene(GameBean bean) {
+      super(bean);
+   }
+
+   @Override
+   public final void draw(Canvas canvas) {
+      // Drawn back to front, so the fade overlay, drawn last, covers everything.
+      this.background.draw(canvas);
+      this.peerList.draw(canvas);
+      this.talkButton.draw(canvas);
+      this.actionButton.drawState(canvas);
+      this.modeButton.drawState(canvas);
+      this.receiveButton.drawState(canvas);
+      this.sequenceButton.drawState(canvas);
+      this.orbitDots.draw(canvas);
+      this.fadeOverlay.draw(canvas);
+   }
+
+   @Override
+   public final void initScene() {
+      GameBean bean = this.bean;
+      this.background = new ModeSprite(bean, 0);
+      this.background.setFrame(0);
+      this.orbitDots = new OrbitDots(bean);
+      this.orbitDots.setPosition(UiLayout.centerPoint);
+      this.actionButton = new StepFadeSprite(bean);
+      this.actionButton.setPosition(UiLayout.slotAPoint);
+      this.actionButton.paint(UiLayout.slotABounds);
+      this.modeButton = new StepFadeSprite(bean);
+      this.modeButton.setPosition(UiLayout.slotCPoint);
+      this.modeButton.paint(UiLayout.slotCBounds);
+      this.receiveButton = new StepFadeSprite(bean);
+      this.receiveButton.setPosition(UiLayout.slotDPoint);
+      this.receiveButton.paint(UiLayout.slotDBounds);
+      this.sequenceButton = new StepFadeSprite(bean);
+      this.sequenceButton.setPosition(UiLayout.slotBPoint);
+      this.sequenceButton.paint(UiLayout.slotBBounds);
+      this.talkButton = new ModeSprite(bean, 1);
+      this.talkButton.setPosition(UiLayout.slotEPoint);
+      this.talkButton.paint(UiLayout.panelBounds);
+      this.fadeOverlay = new FadeOverlay(bean, 1);
+      this.fadeOverlay.setFrame(3);
+      this.peerList = new ScrollList(bean);
+      this.peerList.setBounds(150, UiLayout.popupBounds);
+   }
+
+   @Override
+   public final void update(long time) {
+      this.orbitDots.update();
+      this.fadeOverlay.update(time);
+   }
+}
