@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.ads.client.ConnectionCallbacks;
 import app.ads.client.ConnectionFailedListener;
-import app.ads.request.ConnectionRequest;
+import connection.ConnectionRequest;
 
 /**
  * Fields are typed Object because the two constructors store different shapes in them. The int

@@ -7,9 +7,9 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import app.talkie.GameController;
 import app.talkie.IntroScene;
 import app.talkie.MainMenuScene;
-import app.talkie.PlayScene;
+import app.talkie.RoomScene;
 import app.talkie.WifiTalkieScene;
-import scene.GameScene;
+import engine.GameScene;
 
 public final class ComponentCache {
     public final GameBean game;
@@ -64,7 +64,7 @@ public final class ComponentCache {
                     scene = new MainMenuScene(factory);
                     break;
                 case 3:
-                    scene = new PlayScene(factory);
+                    scene = new RoomScene(factory);
                     break;
                 case 4:
                     scene = new WifiTalkieScene(factory);

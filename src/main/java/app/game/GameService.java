@@ -80,7 +80,7 @@ public final class GameService {
         this.soundIdMap = secondSource;
     }
 
-    public final void vibrate2(int i) {
+    public final void vibrate(int i) {
         if (((GameBean) gameBean).alertsEnabled) {
             // Sound and a 1000 ms vibration happen only for indexes 0 and 1, and only while
             // alertsEnabled is set.
@@ -233,7 +233,7 @@ public final class GameService {
 
         soundPool = new SoundPool.Builder().setMaxStreams(3).setAudioAttributes(sonido).build();
 
-        // Indexes 0 and 1 are the only sounds loaded, matching the only indexes vibrate2 accepts.
+        // Indexes 0 and 1 are the only sounds loaded, matching the only indexes vibrate accepts.
         loadSound(0, R.raw.ring);
         loadSound(1, R.raw.pikachu);
     }

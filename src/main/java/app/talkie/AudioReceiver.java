@@ -2,7 +2,7 @@ package app.talkie;
 
 import android.media.AudioTrack;
 
-import codec.MessageFactory;
+import app.messages.MessageFactory;
 
 import com.game.wifitalkie.TalkieService;
 

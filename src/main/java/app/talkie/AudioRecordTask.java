@@ -11,9 +11,9 @@ import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.util.Collection;
 
-import net.PeerEntry;
-import net.PeerInfo;
-import util.MessageFactory;
+import app.talkie.protocol.PeerEntry;
+import app.talkie.protocol.PeerInfo;
+import app.messages.MessageFactory;
 
 /**
  * Loop that reads the microphone and sends each chunk over UDP, with a 4-byte length prefix, to

@@ -18,11 +18,11 @@ import app.talkie.protocol.PeerInfo;
 import app.talkie.protocol.TalkMessage;
 import app.talkie.protocol.TalkSession;
 import game.render.FadeOverlay;
-import game.render.HudSprite;
+import game.render.ModeSprite;
 import game.render.OrbitDots;
 import game.render.ScrollList;
 import game.render.StepFadeSprite;
-import game.scene.GameScene;
+import engine.GameScene;
 
 /**
  * Scene driving a walkie-talkie session through a numbered state machine. update() advances one
@@ -31,17 +31,17 @@ import game.scene.GameScene;
  */
 public final class GameController extends GameScene implements MessageListener, Startable {
     public TalkieBroadcaster broadcaster;
-    public HudSprite hud;
+    public OrbitDots hud;
     public StepFadeSprite leftButton;
     public boolean pressed;
-    public OrbitDots ringButton;
+    public ModeSprite ringButton;
     public int idleCounter;
     public StepFadeSprite rightButton;
     public ScrollList scoreBoard;
     public TalkieService service;
     public FadeOverlay pokemonSprite;
     public StepFadeSprite downButton;
-    public OrbitDots menuButton;
+    public ModeSprite menuButton;
     public TalkSession talkieSession;
     public boolean talkReady;
     public StepFadeSprite upButton;
@@ -53,14 +53,14 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     @Override
-    public final void enter() {
+    public final void onDisconnect() {
     }
 
     /**
      * Draw order is stacking order, so the overlay drawn last covers everything else.
      */
     @Override
-    public final void draw(Canvas canvas) {
+    public final void onDraw(Canvas canvas) {
         this.ringButton.draw(canvas);
         this.scoreBoard.draw(canvas);
         this.leftButton.drawState(canvas);
@@ -76,41 +76,41 @@ public final class GameController extends GameScene implements MessageListener, 
      * draw, update and onTouch use these fields without null checks, so load must run first.
      */
     @Override
-    public final void load() {
-        HudSprite hudSprite = this.hud = new HudSprite(this.gameBean);
+    public final void onEnter() {
+        OrbitDots hudSprite = this.hud = new OrbitDots(this.bean);
         hudSprite.setPosition(UiLayout.centerPoint);
-        OrbitDots orbitDots2 = this.ringButton = new OrbitDots(this.gameBean, 0);
+        ModeSprite orbitDots2 = this.ringButton = new ModeSprite(this.bean, 0);
         orbitDots2.setState(0);
-        StepFadeSprite stepFadeSprite = new StepFadeSprite(this.gameBean);
+        StepFadeSprite stepFadeSprite = new StepFadeSprite(this.bean);
         this.leftButton = stepFadeSprite;
         stepFadeSprite.setPosition(UiLayout.slotAPoint);
         this.leftButton.setBounds(UiLayout.slotABounds);
-        StepFadeSprite stepFadeSprite2 = new StepFadeSprite(this.gameBean);
+        StepFadeSprite stepFadeSprite2 = new StepFadeSprite(this.bean);
         this.rightButton = stepFadeSprite2;
         stepFadeSprite2.setPosition(UiLayout.slotCPoint);
         this.rightButton.setBounds(UiLayout.slotCBounds);
-        StepFadeSprite stepFadeSprite3 = new StepFadeSprite(this.gameBean);
+        StepFadeSprite stepFadeSprite3 = new StepFadeSprite(this.bean);
         this.upButton = stepFadeSprite3;
         stepFadeSprite3.setPosition(UiLayout.slotDPoint);
         this.upButton.setBounds(UiLayout.slotDBounds);
-        StepFadeSprite stepFadeSprite4 = new StepFadeSprite(this.gameBean);
+        StepFadeSprite stepFadeSprite4 = new StepFadeSprite(this.bean);
         this.downButton = stepFadeSprite4;
         stepFadeSprite4.setPosition(UiLayout.slotBPoint);
         this.downButton.setBounds(UiLayout.slotBBounds);
-        OrbitDots orbitDots3 = new OrbitDots(this.gameBean, 1);
+        ModeSprite orbitDots3 = new ModeSprite(this.bean, 1);
         this.menuButton = orbitDots3;
         orbitDots3.setPosition(UiLayout.slotEPoint);
         this.menuButton.setBounds(UiLayout.panelBounds);
-        FadeOverlay fadeOverlay = new FadeOverlay(this.gameBean, 1);
+        FadeOverlay fadeOverlay = new FadeOverlay(this.bean, 1);
         this.pokemonSprite = fadeOverlay;
         fadeOverlay.setState(3);
-        ScrollList scrollList = new ScrollList(this.gameBean);
+        ScrollList scrollList = new ScrollList(this.bean);
         this.scoreBoard = scrollList;
-        scrollList.setup(150, UiLayout.popupBounds);
+        scrollList.setBounds(150, UiLayout.popupBounds);
     }
 
     @Override
-    public final void onTimer(long j) {
+    public final void onTick(long j) {
         this.hud.update();
         this.pokemonSprite.update(j);
     }
@@ -120,13 +120,13 @@ public final class GameController extends GameScene implements MessageListener, 
      * in state 4 it only sets pressed, elsewhere it notifies peer 1 and enters state 8.
      */
     @Override
-    public final void onIdle() {
+    public final void onBack() {
         int i = this.state;
         if (i == 7) {
             this.pokemonSprite.setState(1);
             this.state = 9;
-        } else if (i != 8 || i != 9) {
-            this.gameBean.handler.sendEmptyMessage(12);
+        } else if (i != 8 && i != 9) {
+            this.bean.handler.sendEmptyMessage(12);
         }
     }
 
@@ -153,7 +153,7 @@ public final class GameController extends GameScene implements MessageListener, 
                     this.menuButton.setState(6);
                 }
                 // Any touch down returns the hud to state 0.
-                HudSprite hudSprite = this.hud;
+                OrbitDots hudSprite = this.hud;
                 if (hudSprite.state != 0) {
                     hudSprite.setState(0);
                 }
@@ -167,12 +167,12 @@ public final class GameController extends GameScene implements MessageListener, 
                 // retries holds the id peer 1 assigned to this device. Tapping our own entry plays
                 // locally; any other entry is sent a type-4 message.
                 if (this.broadcaster.retries == i4) {
-                    playSound(onTouch.label);
+                    playSound(onTouch.letters);
                 } else {
                     TalkMessage u = MessageFactory.create(4);
-                    GameBean gameBean = this.gameBean;
-                    u.playerData = gameBean.playerData;
-                    u.name = gameBean.playerName;
+                    GameBean gameBean = this.bean;
+                    u.avatar = gameBean.color;
+                    u.letters = gameBean.nickname;
                     u.targetId = onTouch.id;
                     this.talkieSession.send(u);
                 }
@@ -191,7 +191,7 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     @Override
-    public final void onCommand(int i) {
+    public final void onMessage(int i) {
         if (i == 12) {
             if (this.state == 4) {
                 this.pressed = true;
@@ -220,20 +220,20 @@ public final class GameController extends GameScene implements MessageListener, 
         StepFadeSprite stepFadeSprite = null;
         if (i == 0) {
             this.hud.setState(1);
-            this.gameBean.handler.sendEmptyMessage(15);
+            this.bean.handler.sendEmptyMessage(15);
             this.state = 1;
             return;
         }
         if (i == 1) {
             if (this.wakeRequested) {
-                this.gameBean.handler.sendEmptyMessage(9);
+                this.bean.handler.sendEmptyMessage(9);
                 this.state = 2;
                 return;
             }
             return;
         }
         if (i == 2) {
-            this.service = this.gameBean.talkieService;
+            this.service = this.bean.talkieService;
             TalkieService talkieService = this.service;
             // Polled every tick until the service exists and reports state 1.
             if (talkieService == null || talkieService.state != 1) {
@@ -256,14 +256,14 @@ public final class GameController extends GameScene implements MessageListener, 
                 }
                 return;
             }
-            TalkSession talkSession = talkieService2.session;
-            String str = talkieService2.settings.userName;
-            // Peer 1 gets the settings user name; onMessage never overwrites entry 1.
+            TalkSession talkSession = talkieService2.socketManager;
+            String str = talkieService2.bean.peerName;
+            // Peer 1 is the picked room's address; onMessage never overwrites entry 1.
             talkSession.listener = this;
             PeerInfo peerInfo = new PeerInfo();
-            peerInfo.name = str;
+            peerInfo.address = str;
             peerInfo.id = 1;
-            talkSession.peers.put(1, peerInfo);
+            talkSession.infos.put(1, peerInfo);
             talkSession.start();
             talkieService2.screenReceiver = new ScreenReceiver(talkieService2, this);
             IntentFilter intentFilter = new IntentFilter();
@@ -271,13 +271,13 @@ public final class GameController extends GameScene implements MessageListener, 
             intentFilter.addAction("android.intent.action.SCREEN_OFF");
             talkieService2.registerReceiver(talkieService2.screenReceiver, intentFilter);
             talkieService2.state = 5;
-            this.talkieSession = this.service.session;
+            this.talkieSession = this.service.socketManager;
             // Announces this player to peer 1. The type-3 reply sets talkReady, but only while
             // still in state 5.
             TalkMessage u = MessageFactory.create(1);
-            GameBean gameBean = this.gameBean;
-            u.playerData = gameBean.playerData;
-            u.name = gameBean.playerName;
+            GameBean gameBean = this.bean;
+            u.avatar = gameBean.color;
+            u.letters = gameBean.nickname;
             TalkSession talkSession2 = this.talkieSession;
             u.targetId = 1;
             talkSession2.send(u);
@@ -310,7 +310,7 @@ public final class GameController extends GameScene implements MessageListener, 
                 // Only one button is handled per tick, checked left, right, up, then down. The
                 // handled button is deactivated at the end.
                 if (this.leftButton.active) {
-                    this.gameBean.handler.sendEmptyMessage(6);
+                    this.bean.handler.sendEmptyMessage(6);
                     stepFadeSprite = this.leftButton;
                 } else if (this.rightButton.active) {
                     // Each right-button press cycles the frame mode 0, 1, 2, 0; for example, 2 + 1
@@ -377,10 +377,10 @@ public final class GameController extends GameScene implements MessageListener, 
                 return;
             }
             // Waits for the overlay to reach state 2, then notifies the service handler and
-            // switches gameBean.scene to 2.
+            // switches bean.state to 2.
             if (this.pokemonSprite.state == 2) {
-                this.gameBean.talkieService.handler.sendEmptyMessage(1);
-                this.gameBean.scene = 2;
+                this.bean.talkieService.handler.sendEmptyMessage(1);
+                this.bean.state = 2;
                 return;
             }
             return;
@@ -397,11 +397,11 @@ public final class GameController extends GameScene implements MessageListener, 
      */
     public final void playSound(String str) {
         boolean equals = str.equals("Pikachu");
-        GameBean gameBean = this.gameBean;
+        GameBean gameBean = this.bean;
         if (!equals && !str.equals("皮卡丘")) {
-            gameBean.feedback.vibrate(0);
+            gameBean.vibrator.vibrate(0);
         } else {
-            gameBean.feedback.vibrate(1);
+            gameBean.vibrator.vibrate(1);
         }
     }
 
@@ -411,7 +411,7 @@ public final class GameController extends GameScene implements MessageListener, 
      */
     public final void updateRingState() {
         int i = this.broadcaster.errorCount;
-        GameBean gameBean = this.gameBean;
+        GameBean gameBean = this.bean;
         if (i == 1) {
             this.upButton.setState(10);
             gameBean.handler.sendEmptyMessage(8);
@@ -428,14 +428,14 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     /**
-     * Mode 0 turns off both broadcaster.state and service.running. Mode 1 sets broadcaster.state
-     * to 0 and leaves running unchanged. Mode 2 turns both on.
+     * Mode 0 turns off both broadcaster.state and service.followScreen. Mode 1 sets broadcaster.state
+     * to 0 and leaves followScreen unchanged. Mode 2 turns both on.
      */
     public final void updateFrame() {
         int i = this.frameCounter;
         if (i == 0) {
             this.broadcaster.state = -1;
-            this.service.running = false;
+            this.service.followScreen = false;
             this.rightButton.setState(14);
             this.menuButton.setState(5);
             return;
@@ -445,7 +445,7 @@ public final class GameController extends GameScene implements MessageListener, 
             this.rightButton.setState(13);
             this.menuButton.setState(6);
         } else if (i == 2) {
-            this.service.running = true;
+            this.service.followScreen = true;
             this.rightButton.setState(15);
             this.menuButton.setState(6);
             this.broadcaster.state = 0;
@@ -461,24 +461,24 @@ public final class GameController extends GameScene implements MessageListener, 
         if (i == 1) {
             if (i2 == 3) {
                 TalkieBroadcaster talkieBroadcaster = this.broadcaster;
-                int i3 = talkMessage.assignedId;
+                int i3 = talkMessage.peerId;
                 talkieBroadcaster.retries = i3;
-                ConcurrentSkipListMap concurrentSkipListMap = talkMessage.members;
-                talkSession.members = concurrentSkipListMap;
-                // Entry 1 is skipped so peer 1's local record keeps the settings name.
+                ConcurrentSkipListMap concurrentSkipListMap = talkMessage.peers;
+                talkSession.peers = concurrentSkipListMap;
+                // Entry 1 is skipped so peer 1's local record keeps that address.
                 for (PeerEntry peerEntry : (Collection<PeerEntry>) concurrentSkipListMap.values()) {
                     int i4 = peerEntry.id;
                     if (i4 != 1) {
-                        String str = peerEntry.name;
-                        PeerInfo peerInfo = (PeerInfo) talkSession.peers.get(Integer.valueOf(i4));
+                        String str = peerEntry.address;
+                        PeerInfo peerInfo = (PeerInfo) talkSession.infos.get(Integer.valueOf(i4));
                         if (peerInfo == null) {
                             peerInfo = new PeerInfo();
-                            peerInfo.name = str;
+                            peerInfo.address = str;
                         } else {
-                            peerInfo.name = str;
+                            peerInfo.address = str;
                         }
                         peerInfo.id = i4;
-                        talkSession.peers.put(Integer.valueOf(i4), peerInfo);
+                        talkSession.infos.put(Integer.valueOf(i4), peerInfo);
                     }
                 }
                 // The session and the scoreboard now share this one map instance.
@@ -488,12 +488,12 @@ public final class GameController extends GameScene implements MessageListener, 
                 }
             } else if (i2 == 2) {
                 this.hud.setState(3);
-                this.gameBean.talkieService.handler.sendEmptyMessage(1);
+                this.bean.talkieService.handler.sendEmptyMessage(1);
                 this.state = 7;
             }
         }
-        if (this.talkieSession.members.get(Integer.valueOf(i)) != null && i2 == 4) {
-            playSound(talkMessage.name);
+        if (this.talkieSession.peers.get(Integer.valueOf(i)) != null && i2 == 4) {
+            playSound(talkMessage.letters);
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import com.game.core.GameBean;
 
-import engine.AnimationSprite;
+import sprite.AnimationSprite;
 import engine.GameScene;
 import game.render.FadeOverlay;
 

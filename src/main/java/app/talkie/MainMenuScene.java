@@ -81,7 +81,7 @@ public final class MainMenuScene extends GameScene {
         playButton = new StepFadeSprite(bean);
         playButton.setPosition(UiLayout.titlePoint);
         playButton.setBounds(UiLayout.titleBounds);
-        playButton.setMode(2);
+        playButton.setState(2);
         player = new KeySprite(bean);
         player.setPosition(UiLayout.subtitlePoint);
         player.setBounds(UiLayout.subtitleBounds);
@@ -93,17 +93,17 @@ public final class MainMenuScene extends GameScene {
         settingsButton = new StepFadeSprite(bean);
         settingsButton.setPosition(UiLayout.footerPoint);
         settingsButton.setBounds(UiLayout.logoBounds);
-        settingsButton.setMode(1);
+        settingsButton.setState(1);
         helpButton = new ModeSprite(bean, 1);
         helpButton.setPosition(UiLayout.secondButtonPoint);
         helpButton.setBounds(UiLayout.secondButtonBounds);
-        helpButton.setMode(1);
+        helpButton.setState(1);
         rankButton = new ModeSprite(bean, 1);
         rankButton.setPosition(UiLayout.buttonPoint);
         rankButton.setBounds(UiLayout.buttonBounds);
-        rankButton.setMode(2);
+        rankButton.setState(2);
         background = new ModeSprite(bean, 0);
-        background.setMode(0);
+        background.setState(0);
         versionLabel = new TextLabel(bean);
         // If the package lookup throws, the label reads "vnull".
         StringBuilder sb = new StringBuilder("v");
@@ -115,10 +115,10 @@ public final class MainMenuScene extends GameScene {
         }
         versionLabel.text = sb.append(versionName).toString();
         versionLabel.setPosition(UiLayout.closePoint);
-        versionLabel.setMode(2);
+        versionLabel.setState(2);
         shareButton = new ModeSprite(bean, 0);
         shareButton.setPosition(UiLayout.iconPoint);
-        shareButton.setMode(1);
+        shareButton.setState(1);
         loadingBar = new FadeOverlay(bean, 1);
         // Starts in state 3, so touches stay ignored until the overlay itself moves to 0.
         loadingBar.setState(3);
@@ -196,7 +196,7 @@ public final class MainMenuScene extends GameScene {
     public final void onDraw(Canvas canvas) {
         background.draw(canvas);
         playButton.drawState(canvas);
-        player.drawKey(canvas, 24, player.x, player.y);
+        player.drawFrame(canvas, 24, player.x, player.y);
         KeySprite keySprite = player;
         // The clip is computed in layout units and then scaled to screen pixels. For example,
         // x=100 plus margin 10 at scaleX 1.5 gives a left edge of 165.
@@ -204,16 +204,16 @@ public final class MainMenuScene extends GameScene {
         int j = keySprite.y + UiLayout.wideMarginRect[1];
         int k = UiLayout.wideMarginRect[2];
         int l = UiLayout.wideMarginRect[3];
-        float f = i * keySprite.scale.scaleX;
-        float f1 = j * keySprite.scale.scaleY;
+        float f = i * keySprite.metrics.scaleX;
+        float f1 = j * keySprite.metrics.scaleY;
         canvas.save();
         // 只在裁剪区域内绘制滚动的按键
-        canvas.clipRect(f, f1, f + k * keySprite.scale.scaleX, f1 + l * keySprite.scale.scaleY);
+        canvas.clipRect(f, f1, f + k * keySprite.metrics.scaleX, f1 + l * keySprite.metrics.scaleY);
         // The 13 here must match the 13 used for range in onEnter, or scrolling ends early or
         // overshoots.
         for (int index = 0; index < 13; index++) {
             int keyCode = UiLayout.keyCodeOrder[index];
-            keySprite.drawKey(canvas, keyCode, keySprite.x + UiLayout.marginRect[0] + UiLayout.marginRect[2] * index - keySprite.offset, keySprite.y + UiLayout.marginRect[1]);
+            keySprite.drawFrame(canvas, keyCode, keySprite.x + UiLayout.marginRect[0] + UiLayout.marginRect[2] * index - keySprite.offset, keySprite.y + UiLayout.marginRect[1]);
         }
         // Must pair with save so the sprites drawn after this are not clipped.
         canvas.restore();

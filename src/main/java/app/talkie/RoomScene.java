@@ -8,7 +8,7 @@ import app.layout.UiLayout;
 
 import com.game.core.GameBean;
 
-import engine.ColorPaint;
+import sprite.SpritePaint;
 import engine.GameScene;
 import game.render.FadeOverlay;
 import game.render.ModeSprite;
@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import net.ConnectionWorker;
-import net.PeerEntry;
-import net.TalkMessage;
+import app.talkie.protocol.ConnectionWorker;
+import app.talkie.protocol.PeerEntry;
+import app.talkie.protocol.TalkMessage;
 
 // 房间界面
 public final class RoomScene extends GameScene {
@@ -46,7 +46,7 @@ public final class RoomScene extends GameScene {
     public StepFadeSprite joinButton;
     public ModeSprite rightPanel;
     public ScrollList playerList;
-    public ColorPaint paint;
+    public SpritePaint paint;
 
     public RoomScene(GameBean bean) {
         super(bean);
@@ -97,7 +97,7 @@ public final class RoomScene extends GameScene {
             PeerEntry player = playerList.onTouch(xi, yi, event.getAction());
             if (player != null) {
                 loader.setState(1);
-                bean.peerName = player.name;
+                bean.peerName = player.address;
                 state = 3;
             }
         }
@@ -147,8 +147,8 @@ public final class RoomScene extends GameScene {
             else if (listButton.active) {
                 // Leaving the hosting view restores the toggle and right panel modes.
                 if (hosting) {
-                    toggleButton.setMode(8);
-                    rightPanel.setMode(0);
+                    toggleButton.setState(8);
+                    rightPanel.setState(0);
                     hosting = false;
                 }
                 // 清空列表
@@ -175,8 +175,8 @@ public final class RoomScene extends GameScene {
                 // 设置列表
                 playerList.setItems(gameBean.peers);
                 hosting = true;
-                toggleButton.setMode(0);
-                rightPanel.setMode(4);
+                toggleButton.setState(0);
+                rightPanel.setState(4);
                 toggleButton.setActive(false);
             }
 
@@ -235,45 +235,45 @@ public final class RoomScene extends GameScene {
         nameLabel = new TextLabel(bean);
         nameLabel.text = bean.nickname;
         nameLabel.setPosition(UiLayout.counterPoint);
-        nameLabel.setMode(1);
+        nameLabel.setState(1);
 
         joinButton = new StepFadeSprite(bean);
         // The paint is kept so onMessage(10) can recolour it in place.
-        paint = new ColorPaint(bean.color);
+        paint = new SpritePaint(bean.color);
         joinButton.paint = paint;
         joinButton.setPosition(UiLayout.hintPoint);
         joinButton.setBounds(UiLayout.rightBoxBounds);
-        joinButton.setMode(4);
+        joinButton.setState(4);
 
         hostButton = new StepFadeSprite(bean);
         hostButton.setPosition(UiLayout.hintOffsetPoint);
         hostButton.setBounds(UiLayout.leftBoxBounds);
-        hostButton.setMode(3);
+        hostButton.setState(3);
 
         startButton = new StepFadeSprite(bean);
         startButton.setPosition(UiLayout.statusPoint);
         startButton.setBounds(UiLayout.bannerBounds);
-        startButton.setMode(5);
+        startButton.setState(5);
 
         optionsButton = new StepFadeSprite(bean);
         optionsButton. setPosition(UiLayout.micPoint);
         optionsButton.setBounds(UiLayout.micBounds);
-        optionsButton.setMode(18);
+        optionsButton.setState(18);
 
         quitButton = new StepFadeSprite(bean);
         quitButton.setPosition(UiLayout.speakerPoint);
         quitButton.setBounds(UiLayout.speakerBounds);
-        quitButton.setMode(6);
+        quitButton.setState(6);
 
         listButton = new StepFadeSprite(bean);
         listButton.setPosition(UiLayout.listPoint);
         listButton.setBounds(UiLayout.listItemBounds);
-        listButton.setMode(7);
+        listButton.setState(7);
 
         toggleButton = new StepFadeSprite(bean);
         toggleButton.setPosition(UiLayout.sendPoint);
         toggleButton.setBounds(UiLayout.sendBounds);
-        toggleButton.setMode(8);
+        toggleButton.setState(8);
 
         // 右侧面板
         rightPanel = new ModeSprite(bean, 1);
@@ -281,7 +281,7 @@ public final class RoomScene extends GameScene {
         // 左侧面板
         leftPanel = new ModeSprite(bean, 1);
         leftPanel.setPosition(UiLayout.roomPoint);
-        leftPanel.setMode(3);
+        leftPanel.setState(3);
         // 背景图片
         overlay = new ModeSprite(bean, 0);
         loader = new FadeOverlay(bean, 1);
@@ -290,7 +290,7 @@ public final class RoomScene extends GameScene {
         // 玩家列表
         playerList = new ScrollList(bean);
         playerList.setBounds(100, UiLayout.chatBounds);
-        playerList.setMode(1);
+        playerList.setState(1);
         // Taken from the bean here. update state 0 starts it.
         network = bean.connection;
     }
@@ -306,18 +306,18 @@ public final class RoomScene extends GameScene {
     public final void handleMessage(TalkMessage message, String name) {
         if (message.type == 6) {
             PeerEntry u = new PeerEntry();
-            u.name = name;
-            u.score = message.score;
-            u.time = message.time;
+            u.address = name;
+            u.avatar = message.avatar;
+            u.letters = message.letters;
             GameBean bean = this.bean;
-            String peerName = u.name;
+            String peerName = u.address;
             ConcurrentSkipListMap<Integer, PeerEntry> peers = bean.peers;
             Set<Map.Entry<Integer, PeerEntry>> entries = peers.entrySet();
             // 移除同名的旧条目
             for (Map.Entry entry: entries) {
                 PeerEntry peer = (PeerEntry) entry.getValue();
                 int oldkey = (Integer) entry.getKey();
-                if (peerName.equals(peer.name)) {
+                if (peerName.equals(peer.address)) {
                     bean.peers.remove(oldkey);
                     break;
                 }
@@ -344,9 +344,9 @@ public final class RoomScene extends GameScene {
                 PeerEntry t = (PeerEntry) scrollList.items.get(index);
                 if (t == null) t = new PeerEntry();
 
-                t.time = message.time;
-                t.score = message.score;
-                t.name = name;
+                t.letters = message.letters;
+                t.avatar = message.avatar;
+                t.address = name;
 
                 if (index == -1) {
                     ConcurrentSkipListMap<Integer, PeerEntry> players = scrollList.items;
@@ -354,6 +354,7 @@ public final class RoomScene extends GameScene {
                     for (index = 0; index > -1 && players.get(index) != null; index++) {
                     }
                 }
+                t.id = index;
                 scrollList.items.put(index, t);
                 // Must follow any change in item count so scrolling limits stay in range.
                 scrollList.updateMaxScroll();

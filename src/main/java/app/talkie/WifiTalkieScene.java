@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import app.layout.UiLayout;
 
-import codec.MessageFactory;
+import app.messages.MessageFactory;
 
 import com.game.core.GameBean;
 import com.game.wifitalkie.TalkieService;
@@ -20,13 +20,13 @@ import game.render.StepFadeSprite;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import scene.GameScene;
-import session.ConnectionWorker;
-import session.MessageListener;
-import session.PeerEntry;
-import session.PeerInfo;
-import session.TalkMessage;
-import session.TalkSession;
+import engine.GameScene;
+import app.talkie.protocol.ConnectionWorker;
+import app.talkie.protocol.MessageListener;
+import app.talkie.protocol.PeerEntry;
+import app.talkie.protocol.PeerInfo;
+import app.talkie.protocol.TalkMessage;
+import app.talkie.protocol.TalkSession;
 
 /**
  * Driven by stage: 0 asks for setup, 1 waits for ready, 2 waits for the service, 3 waits for the
@@ -55,7 +55,7 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    public final void onMessage(TalkMessage message, int peerId) {
       // Type 1 adds or replaces the sender's entry using the address already recorded in infos, so
       // infos must hold peerId before a type 1 arrives.
-      int type = message.messageType;
+      int type = message.type;
       if(type == 1) {
          int avatar = message.avatar;
          String letters = message.letters;
@@ -90,14 +90,14 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
 
    @Override
    public final void start() {
-      // start() and stop() use the same cost values, 0 and -1, that the talk button and applyMode
+      // start() and stop() use the same state values, 0 and -1, that the talk button and applyMode
       // set. ScreenReceiver calls them on screen on and off.
-      this.broadcaster.cost = 0;
+      this.broadcaster.state = 0;
    }
 
    @Override
    public final void stop() {
-      this.broadcaster.cost = -1;
+      this.broadcaster.state = -1;
    }
 
    @Override
@@ -106,9 +106,9 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    }
 
    @Override
-   public final void requestConnect() {
+   public final void onBack() {
       // Ignored in stages 6 and 7, since leaving is already under way.
-      int current = this.stage;
+      int current = this.state;
       if(current != 6 && current != 7) {
          this.bean.handler.sendEmptyMessage(12);
       }
@@ -118,11 +118,11 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    public final void onTouch(float x, float y, MotionEvent event) {
       int touchX = (int)x;
       int touchY = (int)y;
-      int current = this.stage;
+      int current = this.state;
       // Touches only act in stage 5. In stage 4 a press only requests exit.
       if(current == 5) {
-         // Action 0 is ACTION_DOWN. Only the first button hit is armed, and step() runs its action
-         // and clears it. The talk button instead sets cost to 0 at once.
+         // Action 0 is ACTION_DOWN. Only the first button hit is armed, and update() runs its action
+         // and clears it. The talk button instead sets state to 0 at once.
          if(event.getAction() == 0) {
             if(this.actionButton.contains(touchX, touchY) && !this.actionButton.active) {
                this.actionButton.setActive(true);
@@ -133,16 +133,16 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             } else if(this.sequenceButton.contains(touchX, touchY) && !this.sequenceButton.active) {
                this.sequenceButton.setActive(true);
             } else if(this.talkButton.contains(touchX, touchY)) {
-               this.broadcaster.cost = 0;
-               this.talkButton.setFrame(6);
+               this.broadcaster.state = 0;
+               this.talkButton.setState(6);
             }
 
-            if(this.orbitDots.frame != 0) {
-               this.orbitDots.setFrame(0);
+            if(this.orbitDots.state != 0) {
+               this.orbitDots.setState(0);
             }
          } else if(event.getAction() == 1 && this.mode == 0) {
-            this.broadcaster.cost = -1;
-            this.talkButton.setFrame(5);
+            this.broadcaster.state = -1;
+            this.talkButton.setState(5);
          }
 
          PeerEntry entry = this.peerList.onTouch(touchX, touchY, event.getAction());
@@ -157,13 +157,13 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             } else if(this.session.peers.get(peerId) != null) {
                TalkMessage message = MessageFactory.create(4);
                GameBean bean = this.bean;
-               message.avatar = bean.avatar;
+               message.avatar = bean.color;
                message.letters = bean.nickname;
                message.targetId = peerId;
                this.session.send(message);
             }
 
-            this.peerList.selected = -1;
+            this.peerList.selectedIndex = -1;
          }
       } else if(current == 4 && event.getAction() == 0) {
          this.exitRequested = true;
@@ -171,11 +171,11 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    }
 
    @Override
-   public final void handleMessage(int what) {
+   public final void onMessage(int what) {
       if(what == 12) {
-         // In stage 4 this only marks exit so that step() makes the move. Otherwise the service
+         // In stage 4 this only marks exit so that update() makes the move. Otherwise the service
          // gets message 2 and the scene jumps straight to stage 6.
-         if(this.stage == 4) {
+         if(this.state == 4) {
             this.exitRequested = true;
          } else {
             TalkieService talkieService = this.service;
@@ -183,8 +183,8 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
                talkieService.handler.sendEmptyMessage(2);
             }
 
-            this.orbitDots.setFrame(2);
-            this.stage = 6;
+            this.orbitDots.setState(2);
+            this.state = 6;
          }
       } else if(what == 15) {
          this.ready = true;
@@ -192,17 +192,17 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    }
 
    @Override
-   public final void step() {
-      int current = this.stage;
+   public final void update() {
+      int current = this.state;
       GameBean bean = this.bean;
       if(current == 0) {
-         // Stage 1 waits until handleMessage(15) sets ready.
+         // Stage 1 waits until onMessage(15) sets ready.
          bean.handler.sendEmptyMessage(15);
-         this.stage = 1;
+         this.state = 1;
       } else if(current == 1) {
          if(this.ready) {
             bean.handler.sendEmptyMessage(9);
-            this.stage = 2;
+            this.state = 2;
          }
       } else if(current == 2) {
          TalkieService talkieService = bean.talkieService;
@@ -213,10 +213,10 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
          }
 
          this.broadcaster = talkieService.broadcaster;
-         this.broadcaster.prepare();
+         this.broadcaster.start();
          // 1 matches the id of the self entry registered in stage 3.
          this.broadcaster.retries = 1;
-         this.stage = 3;
+         this.state = 3;
       } else if(current == 3) {
          int state = this.service.state;
          // State 3 finishes setup and state 4 moves to stage 4. Any other state keeps polling.
@@ -226,18 +226,18 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             this.applyReceiveMode();
             int sequence = this.broadcaster.sequence;
             if(sequence == 0) {
-               this.sequenceButton.setFrame(16);
+               this.sequenceButton.setState(16);
             } else if(sequence == 1) {
-               this.sequenceButton.setFrame(17);
+               this.sequenceButton.setState(17);
             }
 
-            this.actionButton.setFrame(9);
+            this.actionButton.setState(9);
 
             // Register this device as peer 1 and start the connection worker.
             TalkieService talkieService = this.service;
             TalkSession talkSession = talkieService.socketManager;
             GameBean serviceBean = talkieService.bean;
-            int avatar = serviceBean.avatar;
+            int avatar = serviceBean.color;
             String nickname = serviceBean.nickname;
             talkSession.listener = this;
             PeerEntry self = new PeerEntry();
@@ -246,7 +246,7 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             self.address = "";
             self.avatar = avatar;
             talkSession.peers.put(1, self);
-            talkSession.publish();
+            talkSession.start();
             // The worker is created once and reused. It is only started when not already running,
             // so no second thread is spawned.
             if(talkieService.worker == null) {
@@ -255,9 +255,9 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
 
             ConnectionWorker worker = talkieService.worker;
             if(!worker.running) {
-               worker.reset();
+               worker.prepare();
                new Thread(worker).start();
-               worker.onTermination(worker);
+               worker.attach(worker);
             }
 
             // Forwards screen on and off to start() and stop(), but only while
@@ -270,19 +270,19 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             talkieService.state = 5;
             this.session = this.service.socketManager;
             this.peerList.setItems(this.session.peers);
-            this.peerList.setFrame(1);
-            this.stage = 5;
+            this.peerList.setState(1);
+            this.state = 5;
             return;
          }
 
          if(state == 4) {
-            this.orbitDots.setFrame(4);
-            this.stage = 4;
+            this.orbitDots.setState(4);
+            this.state = 4;
          }
       } else if(current == 4) {
          if(this.exitRequested) {
-            this.orbitDots.setFrame(2);
-            this.stage = 6;
+            this.orbitDots.setState(2);
+            this.state = 6;
          }
       } else if(current == 5) {
          StepFadeSprite pressed;
@@ -325,9 +325,9 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             }
 
             if(current2.sequence == 0) {
-               this.sequenceButton.setFrame(16);
+               this.sequenceButton.setState(16);
             } else if(current2.sequence == 1) {
-               this.sequenceButton.setFrame(17);
+               this.sequenceButton.setState(17);
             }
 
             pressed = this.sequenceButton;
@@ -343,12 +343,12 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
          }
 
          // Stage 7 waits for the overlay to reach frame 2.
-         this.fadeOverlay.setFrame(1);
-         this.stage = 7;
-      } else if(current == 7 && this.fadeOverlay.frame == 2) {
+         this.fadeOverlay.setState(1);
+         this.state = 7;
+      } else if(current == 7 && this.fadeOverlay.state == 2) {
          // On leaving, the service gets message 1 and scene 2 is selected.
          bean.talkieService.handler.sendEmptyMessage(1);
-         bean.sceneId = 2;
+         bean.state = 2;
       }
    }
 
@@ -356,7 +356,7 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    public final void broadcastPeers() {
       // Only in stage 5. Each peer, including our own entry, gets its own fresh copy of the whole
       // map, so no two messages share a map or entries.
-      if(this.stage == 5) {
+      if(this.state == 5) {
          for(PeerEntry peer : (Collection<PeerEntry>)this.session.peers.values()) {
             int peerId = peer.id;
             TalkSession current = this.session;
@@ -393,13 +393,13 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
       // Mode 0 sends message 7 and mode 1 sends 8. Mode 2 only changes the button frame.
       int receiveMode = this.broadcaster.errorCount;
       if(receiveMode == 1) {
-         this.receiveButton.setFrame(10);
+         this.receiveButton.setState(10);
          this.bean.handler.sendEmptyMessage(8);
       } else if(receiveMode == 0) {
-         this.receiveButton.setFrame(12);
+         this.receiveButton.setState(12);
          this.bean.handler.sendEmptyMessage(7);
       } else if(receiveMode == 2) {
-         this.receiveButton.setFrame(11);
+         this.receiveButton.setState(11);
       }
    }
 
@@ -409,23 +409,23 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
       // continuously and follows the screen.
       int current = this.mode;
       if(current == 0) {
-         this.broadcaster.cost = -1;
+         this.broadcaster.state = -1;
          this.service.followScreen = false;
-         this.modeButton.setFrame(14);
-         this.talkButton.setFrame(5);
+         this.modeButton.setState(14);
+         this.talkButton.setState(5);
       } else {
          if(current == 1) {
-            this.broadcaster.cost = 0;
-            this.modeButton.setFrame(13);
+            this.broadcaster.state = 0;
+            this.modeButton.setState(13);
          } else if(current == 2) {
-            this.broadcaster.cost = 0;
+            this.broadcaster.state = 0;
             this.service.followScreen = true;
-            this.modeButton.setFrame(15);
+            this.modeButton.setState(15);
          } else {
             return;
          }
 
-         this.talkButton.setFrame(6);
+         this.talkButton.setState(6);
       }
    }
 
@@ -434,7 +434,7 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    }
 
    @Override
-   public final void draw(Canvas canvas) {
+   public final void onDraw(Canvas canvas) {
       // Drawn back to front, so the fade overlay, drawn last, covers everything.
       this.background.draw(canvas);
       this.peerList.draw(canvas);
@@ -448,35 +448,35 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
    }
 
    @Override
-   public final void initScene() {
+   public final void onEnter() {
       GameBean bean = this.bean;
       this.background = new ModeSprite(bean, 0);
-      this.background.setFrame(0);
+      this.background.setState(0);
       this.orbitDots = new OrbitDots(bean);
       this.orbitDots.setPosition(UiLayout.centerPoint);
       this.actionButton = new StepFadeSprite(bean);
       this.actionButton.setPosition(UiLayout.slotAPoint);
-      this.actionButton.paint(UiLayout.slotABounds);
+      this.actionButton.setBounds(UiLayout.slotABounds);
       this.modeButton = new StepFadeSprite(bean);
       this.modeButton.setPosition(UiLayout.slotCPoint);
-      this.modeButton.paint(UiLayout.slotCBounds);
+      this.modeButton.setBounds(UiLayout.slotCBounds);
       this.receiveButton = new StepFadeSprite(bean);
       this.receiveButton.setPosition(UiLayout.slotDPoint);
-      this.receiveButton.paint(UiLayout.slotDBounds);
+      this.receiveButton.setBounds(UiLayout.slotDBounds);
       this.sequenceButton = new StepFadeSprite(bean);
       this.sequenceButton.setPosition(UiLayout.slotBPoint);
-      this.sequenceButton.paint(UiLayout.slotBBounds);
+      this.sequenceButton.setBounds(UiLayout.slotBBounds);
       this.talkButton = new ModeSprite(bean, 1);
       this.talkButton.setPosition(UiLayout.slotEPoint);
-      this.talkButton.paint(UiLayout.panelBounds);
+      this.talkButton.setBounds(UiLayout.panelBounds);
       this.fadeOverlay = new FadeOverlay(bean, 1);
-      this.fadeOverlay.setFrame(3);
+      this.fadeOverlay.setState(3);
       this.peerList = new ScrollList(bean);
       this.peerList.setBounds(150, UiLayout.popupBounds);
    }
 
    @Override
-   public final void update(long time) {
+   public final void onTick(long time) {
       this.orbitDots.update();
       this.fadeOverlay.update(time);
    }

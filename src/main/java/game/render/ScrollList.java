@@ -8,7 +8,7 @@ import com.game.core.GameBean;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 import app.layout.UiLayout;
-import model.PeerEntry;
+import app.talkie.protocol.PeerEntry;
 import sprite.AnimationSprite;
 import sprite.SpritePaint;
 
@@ -69,7 +69,7 @@ public final class ScrollList extends AnimationSprite {
         for (Object peerObj : this.items.values()) {
             PeerEntry entry = (PeerEntry) peerObj;
             entry.index = idx; // 记录绘制序号，供触摸时匹配
-            String label = entry.label;
+            String label = entry.letters;
             int rowX = this.centerX;
             // Row centre minus the live scroll, which includes a drag in progress. Example: y=100,
             // rowHeight=80, idx=2, scroll 0 gives 300.
@@ -77,7 +77,7 @@ public final class ScrollList extends AnimationSprite {
                 - this.clampedScroll();
             // Each entry's paint is created once and then reused.
             if (entry.paint == null) {
-                entry.paint = new SpritePaint(entry.color);
+                entry.paint = new SpritePaint(entry.avatar);
                 entry.paint.kind = 1;
             }
             SpritePaint paint = entry.paint;
@@ -107,7 +107,7 @@ public final class ScrollList extends AnimationSprite {
     public final int indexOfKey(String val) {
         for (Object peerObj : this.items.values()) {
             PeerEntry peer = (PeerEntry) peerObj;
-            if (peer.key.equals(val)) return peer.id;
+            if (peer.address.equals(val)) return peer.id;
         }
         return -1;
     }
@@ -131,7 +131,7 @@ public final class ScrollList extends AnimationSprite {
         this.arrowPaint = new SpritePaint(s, 0, 0, 0, 0);
         this.arrowPaint.kind = 1;
         this.items = new ConcurrentSkipListMap();
-        this.setHitArea(new int[]{0, 0, this.itemWidth, this.itemHeight});
+        this.setBounds(new int[]{0, 0, this.itemWidth, this.itemHeight});
         // 文字大小比行高小 30
         int fSize = rowH - 30;
         this.labelPaint = new SpritePaint(s, 0, 0, 0, fSize);

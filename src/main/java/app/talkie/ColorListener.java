@@ -1,0 +1,6 @@
+package app.talkie;
+
+/** Receives the colour picked in a ColorPickerDialog. */
+public interface ColorListener {
+    void onColorSelected(int color);
+}

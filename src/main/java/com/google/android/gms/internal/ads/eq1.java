@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.ads;
+
+import app.talkie.ColorListener;
+import app.talkie.ColorPickerDialog;
+
+/** Hands a colour picked on the wheel to the dialog's listener and closes the dialog. */
+public final class eq1 implements ColorListener {
+    public final ColorPickerDialog dialog;
+
+    public eq1(ColorPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onColorSelected(int color) {
+        dialog.listener.onColorSelected(color);
+        dialog.dismiss();
+    }
+}

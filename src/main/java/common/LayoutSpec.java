@@ -1,0 +1,5 @@
+package common;
+
+/** Marks a holder of the screen layout. */
+public interface LayoutSpec {
+}

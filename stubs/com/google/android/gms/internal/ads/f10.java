@@ -1,0 +1,17 @@
+// Stand-in for the ads SDK factory f10: each request builds a list of its input's value.
+package com.google.android.gms.internal.ads;
+
+import java.util.Arrays;
+
+public final class f10 implements om1 {
+    private final mm1 a;
+
+    public f10(mm1 a, int kind) {
+        this.a = a;
+    }
+
+    @Override
+    public Object get() {
+        return Arrays.asList(a.get());
+    }
+}

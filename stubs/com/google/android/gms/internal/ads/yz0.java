@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK source yz0: with nothing to read offline it hands out a new empty snapshot.
+package com.google.android.gms.internal.ads;
+
+public class yz0 implements zz0 {
+    @Override
+    public m8 zza() {
+        return new m8();
+    }
+}
