@@ -3,6 +3,7 @@ package app.talkie;
 import com.game.wifitalkie.TalkieService;
 
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 
 public final class TalkieBroadcaster {
@@ -21,8 +22,8 @@ public final class TalkieBroadcaster {
      */
     public final void start() {
         try {
-            // Binds UDP port 9888 with broadcast enabled.
-            this.socket = new DatagramSocket(9888);
+            // Binds UDP port 9888 of the bean's address with broadcast enabled.
+            this.socket = new DatagramSocket(new InetSocketAddress(this.service.bean.bindAddress, 9888));
             this.socket.setReuseAddress(true);
             this.socket.setBroadcast(true);
         } catch (SocketException e) {
