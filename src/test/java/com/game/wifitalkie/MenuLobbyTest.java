@@ -36,14 +36,6 @@ import app.talkie.protocol.PeerEntry;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w376dp-h640dp-xhdpi")
 public class MenuLobbyTest {
-    private static RoomScene enterLobby(Device phone) {
-        phone.tap(300, 560);
-        Device.await(() -> phone.activity.scene instanceof RoomScene);
-        RoomScene room = (RoomScene) phone.activity.scene;
-        Device.await(() -> room.state == 1 && room.loader.state == 0);
-        return room;
-    }
-
     @Test
     public void menuSharesHelpsRatesOpensLobbyAndIntroAndLeaves() {
         Device phone = new Device("127.0.0.1", "127.0.0.1");
@@ -59,7 +51,7 @@ public class MenuLobbyTest {
         Device.await(() -> activity.peekNextStartedActivity() != null);
         assertEquals("market://details?id=com.game.wifitalkie", activity.getNextStartedActivity().getDataString());
 
-        enterLobby(phone);
+        phone.enterLobby();
         phone.activity.onBackPressed();
         phone.awaitMenu();
         phone.tap(560, 1100);
@@ -72,7 +64,7 @@ public class MenuLobbyTest {
     @Test
     public void lobbyNicknameColourOptionsAndQuit() {
         Device phone = new Device("127.0.0.1", "127.0.0.1");
-        RoomScene room = enterLobby(phone);
+        RoomScene room = phone.enterLobby();
         phone.tap(150, 280);
         Device.await(() -> phone.activity.nicknameEdit != null);
         phone.activity.nicknameEdit.setText("Pikachu");
@@ -124,7 +116,7 @@ public class MenuLobbyTest {
     public void roomsAreListedApartRefreshedDroppedAndJoined() {
         Device phone = new Device("127.0.0.2", "127.0.0.1");
         ConnectionWorker ann = host("127.0.0.1", "Ann", 0xFF00AA00);
-        RoomScene room = enterLobby(phone);
+        RoomScene room = phone.enterLobby();
         Device.await(() -> room.playerList.items.size() == 1);
         PeerEntry seen = (PeerEntry) room.playerList.items.firstEntry().getValue();
         assertEquals("127.0.0.1", seen.address);

@@ -1,0 +1,113 @@
+package com.game.wifitalkie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.media.AudioRecord;
+import android.media.SoundPool;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.talkie.GameController;
+import app.talkie.WifiTalkieScene;
+import app.talkie.protocol.PeerEntry;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w376dp-h640dp-xhdpi")
+public class SessionTest {
+    private static boolean played(Device device, int sound) {
+        return shadowOf((SoundPool) device.bean.vibrator.soundPool).wasResourcePlayed(sound);
+    }
+
+    /** Back, then yes in the leave dialog. */
+    private static void leave(Device device) {
+        device.activity.onBackPressed();
+        Device.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void clientJoinsPokesBothWaysLeavesAndHostDropsIt() {
+        Device[] pair = Device.joinedPair("Pikachu");
+        Device host = pair[0];
+        Device client = pair[1];
+        WifiTalkieScene hosting = (WifiTalkieScene) host.activity.scene;
+        GameController joined = (GameController) client.activity.scene;
+        Device.await(() -> hosting.peerList.items.size() == 2 && joined.scoreBoard.items.size() == 2);
+        assertEquals(2, joined.broadcaster.retries);
+        assertEquals("Pikachu", ((PeerEntry) joined.talkieSession.peers.get(2)).letters);
+        assertEquals("Player", ((PeerEntry) joined.talkieSession.peers.get(1)).letters);
+        assertEquals("127.0.0.2", ((PeerEntry) hosting.session.peers.get(2)).address);
+
+        // The client taps the host's row; the host hears the client's name, one of the two fixed ones.
+        client.draw();
+        client.tap(300, 100);
+        Device.await(() -> played(host, R.raw.pikachu));
+        host.draw();
+        host.tap(300, 250);
+        Device.await(() -> played(client, R.raw.ring));
+
+        leave(client);
+        // Back while already leaving asks nothing again.
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        Device.await(() -> joined.state == 8);
+        client.activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+        Device.await(() -> hosting.session.peers.size() == 1 && hosting.peerList.items.size() == 1);
+        client.awaitMenu();
+        assertEquals(0, client.bean.talkieService.state);
+        leave(host);
+        host.awaitMenu();
+        assertTrue(host.bean.talkieService.broadcaster.socket.isClosed());
+    }
+
+    @Test
+    public void hostLeavesAndClientFollows() {
+        Device[] pair = Device.joinedPair("Ann");
+        Device host = pair[0];
+        Device client = pair[1];
+        leave(host);
+        Device.await(() -> client.activity.scene.state == 7 && client.bean.talkieService.state == 0);
+        client.tap(300, 600);
+        client.awaitMenu();
+        host.awaitMenu();
+    }
+
+    /** A phone whose microphone reports no usable buffer size, so no recorder can be made. */
+    @Implements(AudioRecord.class)
+    public static class NoMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoMicrophone.class)
+    public void recorderFailureShowsWhyAndATapLeaves() {
+        Device host = new Device("127.0.0.1", "127.0.0.2");
+        host.enterLobby();
+        host.tap(300, 450);
+        Device.await(() -> host.activity.scene instanceof WifiTalkieScene);
+        host.allowMicrophone();
+        WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
+        Device.await(() -> scene.state == 4);
+        assertEquals(4, scene.orbitDots.state);
+        assertEquals(4, host.bean.talkieService.state);
+        host.tap(300, 600);
+        host.awaitMenu();
+        assertTrue(host.bean.talkieService.broadcaster.socket.isClosed());
+    }
+}
