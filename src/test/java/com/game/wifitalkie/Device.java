@@ -88,6 +88,7 @@ final class Device {
     /** Answers the scene's microphone request with yes, with a TalkieService ready to bind. */
     void allowMicrophone() {
         await(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission screen
         TalkieService service = Robolectric.setupService(TalkieService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, TalkieService.class), service.onBind(null));

@@ -40,6 +40,7 @@ public class MenuLobbyTest {
     public void menuSharesHelpsRatesOpensLobbyAndIntroAndLeaves() {
         Device phone = new Device("127.0.0.1", "127.0.0.1");
         ShadowActivity activity = shadowOf(phone.activity);
+        Device.await(() -> ((MainMenuScene) phone.activity.scene).player.offset > 0);
         phone.tap(300, 850);
         Device.await(() -> activity.peekNextStartedActivity() != null);
         Intent share = activity.getNextStartedActivity();

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +85,47 @@ public class SessionTest {
         Device.await(() -> client.activity.scene.state == 7 && client.bean.talkieService.state == 0);
         client.tap(300, 600);
         client.awaitMenu();
+        host.awaitMenu();
+    }
+
+    @Test
+    public void hostButtonsSwitchTalkingReceivingAndScreenFollowing() {
+        Device host = new Device("127.0.0.1", "127.0.0.2");
+        host.enterLobby();
+        host.tap(300, 450);
+        Device.await(() -> host.activity.scene instanceof WifiTalkieScene);
+        host.allowMicrophone();
+        WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
+        Device.await(() -> scene.state == 5);
+        AudioManager audio = host.activity.getSystemService(AudioManager.class);
+        Device.await(audio::isSpeakerphoneOn);
+        host.tap(380, 950);
+        Device.await(() -> !audio.isSpeakerphoneOn());
+        host.tap(380, 950);
+        Device.await(() -> scene.broadcaster.errorCount == 2);
+
+        host.touch(MotionEvent.ACTION_DOWN, 300, 1150);
+        assertEquals(0, scene.broadcaster.state);
+        host.touch(MotionEvent.ACTION_UP, 300, 1150);
+        assertEquals(-1, scene.broadcaster.state);
+        host.tap(600, 700);
+        Device.await(() -> scene.mode == 1 && scene.broadcaster.state == 0);
+        host.tap(600, 700);
+        Device.await(() -> host.bean.talkieService.followScreen);
+        host.activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Device.await(() -> scene.broadcaster.state == -1);
+        host.activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Device.await(() -> scene.broadcaster.state == 0);
+        host.tap(600, 700);
+        Device.await(() -> scene.mode == 0 && scene.broadcaster.state == -1);
+        host.activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, scene.broadcaster.state);
+
+        host.tap(140, 950);
+        Device.await(() -> shadowOf(host.activity).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(host.activity).getNextStartedActivity().getAction());
+        leave(host);
         host.awaitMenu();
     }
 
