@@ -60,13 +60,9 @@ final class Device {
 
     /** A host on 127.0.0.1 and a client on 127.0.0.2 that picked its room in the lobby, both talking. */
     static Device[] joinedPair(String clientNickname) {
-        Device host = new Device("127.0.0.1", "127.0.0.2");
         Device client = new Device("127.0.0.2", "127.0.0.1");
         client.bean.nickname = clientNickname;
-        host.enterLobby();
-        host.tap(300, 450);
-        await(() -> host.activity.scene instanceof WifiTalkieScene);
-        host.allowMicrophone();
+        Device host = host();
         await(() -> host.activity.scene.state == 5);
         RoomScene rooms = client.enterLobby();
         await(() -> rooms.playerList.items.size() == 1);
@@ -75,6 +71,16 @@ final class Device {
         client.allowMicrophone();
         await(() -> client.activity.scene.state == 6);
         return new Device[] {host, client};
+    }
+
+    /** A phone on 127.0.0.1 that started a room from the lobby and allowed the microphone. */
+    static Device host() {
+        Device host = new Device("127.0.0.1", "127.0.0.2");
+        host.enterLobby();
+        host.tap(300, 450);
+        await(() -> host.activity.scene instanceof WifiTalkieScene);
+        host.allowMicrophone();
+        return host;
     }
 
     RoomScene enterLobby() {

@@ -90,11 +90,7 @@ public class SessionTest {
 
     @Test
     public void hostButtonsSwitchTalkingReceivingAndScreenFollowing() {
-        Device host = new Device("127.0.0.1", "127.0.0.2");
-        host.enterLobby();
-        host.tap(300, 450);
-        Device.await(() -> host.activity.scene instanceof WifiTalkieScene);
-        host.allowMicrophone();
+        Device host = Device.host();
         WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
         Device.await(() -> scene.state == 5);
         AudioManager audio = host.activity.getSystemService(AudioManager.class);
@@ -141,11 +137,7 @@ public class SessionTest {
     @Test
     @Config(shadows = NoMicrophone.class)
     public void recorderFailureShowsWhyAndATapLeaves() {
-        Device host = new Device("127.0.0.1", "127.0.0.2");
-        host.enterLobby();
-        host.tap(300, 450);
-        Device.await(() -> host.activity.scene instanceof WifiTalkieScene);
-        host.allowMicrophone();
+        Device host = Device.host();
         WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
         Device.await(() -> scene.state == 4);
         assertEquals(4, scene.orbitDots.state);
