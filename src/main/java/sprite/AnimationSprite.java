@@ -14,6 +14,7 @@ import com.game.core.GameBean;
 public class AnimationSprite {
     private final GameBean bean;
     private final Paint framePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final RectF frameRect = new RectF();
     public final GameBean.Screen metrics;
     public int state;
     public int x;
@@ -55,8 +56,9 @@ public class AnimationSprite {
     public final void drawFrameAlpha(Canvas canvas, int frame, int x, int y, int alpha) {
         Bitmap bitmap = bean.frames[frame];
         framePaint.setAlpha(alpha);
-        canvas.drawBitmap(bitmap, null, new RectF(x * metrics.scaleX, y * metrics.scaleY,
-                (x + bitmap.getWidth()) * metrics.scaleX, (y + bitmap.getHeight()) * metrics.scaleY), framePaint);
+        frameRect.set(x * metrics.scaleX, y * metrics.scaleY,
+                (x + bitmap.getWidth()) * metrics.scaleX, (y + bitmap.getHeight()) * metrics.scaleY);
+        canvas.drawBitmap(bitmap, null, frameRect, framePaint);
     }
 
     /** A rectangle from its top-left corner. */
