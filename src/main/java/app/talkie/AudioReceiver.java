@@ -14,7 +14,7 @@ public final class AudioReceiver implements Runnable {
    public final TalkieBroadcaster channel;
    public final byte[] buffer;
    public final byte[] header;
-   public boolean running;
+   public volatile boolean running;
    public final TalkieService service;
    public final ConcurrentSkipListMap tracks;
 
@@ -55,8 +55,8 @@ public final class AudioReceiver implements Runnable {
             AudioTrack track = (AudioTrack)this.tracks.get(Integer.valueOf(peerId));
             if(track == null) {
                // The first packet from a peer sets its track's buffer to twice its length, for
-               // example 2000 bytes for 1000.
-               int bufferSize = length * 2;
+               // example 2000 bytes for 1000, but never below the platform's minimum.
+               int bufferSize = Math.max(length * 2, AudioTrack.getMinBufferSize(44100, 4, 2));
                synchronized(this) {
                   // Re-checked under the lock so a track created meanwhile is reused, not
                   // replaced.

@@ -24,7 +24,7 @@ public final class AudioRecordTask implements Runnable {
     public final TalkieService service;
     public AudioRecord recorder = null;
     public byte[] buffer;
-    public boolean running;
+    public volatile boolean running;
     public boolean restartPending;
 
     public AudioRecordTask(TalkieBroadcaster talkieBroadcaster, TalkieService service) {
@@ -67,10 +67,10 @@ public final class AudioRecordTask implements Runnable {
                 try {
                     this.initRecorder();
                     this.recorder.startRecording();
+                    this.restartPending = false;
                 } catch (Exception e) {
                     Log.v("TEST", "startRecording:" + e.toString());
                 }
-                this.restartPending = false;
             }
             // Sends only while config.state is 0.
             if (this.config.state == 0 && bytesRead > 0) {

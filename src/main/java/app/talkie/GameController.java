@@ -203,7 +203,9 @@ public final class GameController extends GameScene implements MessageListener, 
                 // it arrives from peer 1.
                 TalkMessage u = MessageFactory.create(2);
                 u.targetId = 1;
-                talkSession.send(u);
+                if (talkSession != null) {
+                    talkSession.send(u);
+                }
                 this.state = 8;
                 return;
             }
@@ -248,7 +250,8 @@ public final class GameController extends GameScene implements MessageListener, 
             TalkieService talkieService2 = this.service;
             int i2 = talkieService2.state;
             if (i2 != 3) {
-                // Service state 4 comes from TalkieBroadcaster.start when the recorder failed.
+                // Service state 4 comes from TalkieBroadcaster.start when the socket or the
+                // recorder failed.
                 if (i2 == 4) {
                     this.hud.setState(4);
                     this.state = 4;
@@ -379,7 +382,9 @@ public final class GameController extends GameScene implements MessageListener, 
             // Waits for the overlay to reach state 2, then notifies the service handler and
             // switches bean.state to 2.
             if (this.pokemonSprite.state == 2) {
-                this.bean.talkieService.handler.sendEmptyMessage(1);
+                if (this.bean.talkieService != null) {
+                    this.bean.talkieService.handler.sendEmptyMessage(1);
+                }
                 this.bean.state = 2;
                 return;
             }

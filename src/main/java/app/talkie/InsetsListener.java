@@ -13,6 +13,7 @@ import java.util.Timer;
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     public final MainActivity activity;
+    public final Timer timer = new Timer();
 
     public InsetsListener(MainActivity mainActivity) {
         super();
@@ -21,12 +22,12 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        // WindowInsets.Type and isVisible need API 30. Each callback starts its own Timer, so
-        // pending hides can pile up.
+        // WindowInsets.Type and isVisible need API 30. Each callback schedules its own hide on the
+        // listener's one Timer, so pending hides can pile up.
         boolean visibleStatus = insets.isVisible(WindowInsets.Type.statusBars()) || insets.isVisible(WindowInsets.Type.navigationBars());
         if (visibleStatus) {
             int defaultState = MainActivity.defaultState;
-            new Timer().schedule(new HideUiTask(activity), 3000L);
+            timer.schedule(new HideUiTask(activity), 3000L);
         }
         // Insets are returned unchanged, not consumed.
         return insets;

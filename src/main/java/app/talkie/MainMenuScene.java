@@ -186,7 +186,7 @@ public final class MainMenuScene extends GameScene {
                     playButton.setActive(false);
                 } else if (settingsButton.active) {
                     bean.state = 1;
-                    settingsButton.setActive(true);
+                    settingsButton.setActive(false);
                 }
             }
         }

@@ -12,6 +12,7 @@ import java.util.Timer;
 public final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 
     public final MainActivity activity;
+    public final Timer timer = new Timer();
 
     public SystemUiListener(MainActivity mainActivity) {
         super();
@@ -23,7 +24,7 @@ public final class SystemUiListener implements View.OnSystemUiVisibilityChangeLi
         if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
             int defaultState = MainActivity.defaultState;
             // Same 3-second delay as the insets listener.
-            new Timer().schedule(new HideUiTask(activity), 3000L);
+            timer.schedule(new HideUiTask(activity), 3000L);
         }
     }
 }

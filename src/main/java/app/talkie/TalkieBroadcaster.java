@@ -18,16 +18,19 @@ public final class TalkieBroadcaster {
 
     /**
      * Progress is reported through service.state: 2 while starting, 3 once the recorder and
-     * receiver threads run, and 4 if the recorder could not start.
+     * receiver threads run, and 4 if the socket or the recorder could not start.
      */
     public final void start() {
         try {
             // Binds UDP port 9888 of the bean's address with broadcast enabled.
-            this.socket = new DatagramSocket(new InetSocketAddress(this.service.bean.bindAddress, 9888));
+            this.socket = new DatagramSocket(null);
             this.socket.setReuseAddress(true);
+            this.socket.bind(new InetSocketAddress(this.service.bean.bindAddress, 9888));
             this.socket.setBroadcast(true);
         } catch (SocketException e) {
             e.printStackTrace();
+            this.service.state = 4;
+            return;
         }
         TalkieService service = this.service;
         service.state = 2;

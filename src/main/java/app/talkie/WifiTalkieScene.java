@@ -347,7 +347,9 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
          this.state = 7;
       } else if(current == 7 && this.fadeOverlay.state == 2) {
          // On leaving, the service gets message 1 and scene 2 is selected.
-         bean.talkieService.handler.sendEmptyMessage(1);
+         if(bean.talkieService != null) {
+            bean.talkieService.handler.sendEmptyMessage(1);
+         }
          bean.state = 2;
       }
    }

@@ -146,13 +146,13 @@ public final class ScrollList extends AnimationSprite {
     /** 触摸事件：按下/滑动/抬起。返回选中的条目（null 表示无选中项）*/
     public final PeerEntry onTouch(int x, int y, int action) {
         if (action == MotionEvent.ACTION_DOWN) {
+            this.selectedIndex = -1;
             if (this.contains(x, y)) {
                 this.lastTouch = this.touchStart = y;
                 // Converts the touch to content space. Example: 50 px below the top with
                 // scrollOffset 100 is 150, which is row 1 at rowHeight 80. A touch below the last
                 // row leaves -1.
                 int idx = y - this.y + this.scrollOffset;
-                this.selectedIndex = -1;
                 for (int i = 0; i < this.items.size(); ++i) {
                     if (idx < this.rowHeight * (i + 1)) {
                         this.selectedIndex = i;

@@ -25,7 +25,7 @@ public final class ConnectionWorker implements Runnable {
     public final GameBean bean;
     public RoomScene listener;
     public int mode;
-    public boolean running;
+    public volatile boolean running;
     public final Handler handler;
     public DatagramSocket socket;
     private boolean asked;

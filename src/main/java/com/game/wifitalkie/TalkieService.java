@@ -24,9 +24,9 @@ import app.talkie.protocol.TalkMessage;
 import app.talkie.protocol.TalkSession;
 
 /**
- * Holds a talk session in the foreground. state: 1 bound, 2 and 3 set by the broadcaster (3 voice
- * runs, 4 the recorder failed), 5 the session runs, 0 ended. Handler message 1 ends the session,
- * 2 tells every other member that this host leaves.
+ * Holds a talk session in the foreground. state: 1 bound, 2 to 4 set by the broadcaster (3 voice
+ * runs, 4 the socket or the recorder failed), 5 the session runs, 0 ended. Handler message 1 ends
+ * the session, 2 tells every other member that this host leaves.
  */
 public final class TalkieService extends Service {
     public int state;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,12 +18,17 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+
 import app.talkie.GameController;
+import app.talkie.RoomScene;
 import app.talkie.WifiTalkieScene;
 import app.talkie.protocol.PeerEntry;
 
@@ -145,5 +151,40 @@ public class SessionTest {
         host.tap(300, 600);
         host.awaitMenu();
         assertTrue(host.bean.talkieService.broadcaster.socket.isClosed());
+    }
+
+    @Test
+    public void busyVoicePortShowsTheFailureAndATapLeaves() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket(new InetSocketAddress("127.0.0.1", 9888))) {
+            Device host = Device.host();
+            WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
+            Device.await(() -> scene.state == 4);
+            host.tap(300, 600);
+            host.awaitMenu();
+        }
+    }
+
+    /** Back and yes while the microphone question is open: a phone that hosts, then one that joins. */
+    @Test
+    public void leavingBeforeTheMicrophoneIsAnsweredReturnsToTheMenu() {
+        Device phone = new Device("127.0.0.3", "127.0.0.3");
+        phone.enterLobby();
+        phone.tap(300, 450);
+        Device.await(() -> phone.activity.scene instanceof WifiTalkieScene && phone.activity.scene.state == 1);
+        leave(phone);
+        phone.awaitMenu();
+
+        Device host = Device.host();
+        Device.await(() -> host.activity.scene.state == 5);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Device client = new Device("127.0.0.2", "127.0.0.1");
+        RoomScene rooms = client.enterLobby();
+        Device.await(() -> rooms.playerList.items.size() == 1);
+        client.tap(300, 710);
+        Device.await(() -> client.activity.scene instanceof GameController && client.activity.scene.state == 1);
+        leave(client);
+        client.awaitMenu();
+        leave(host);
+        host.awaitMenu();
     }
 }

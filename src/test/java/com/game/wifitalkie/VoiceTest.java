@@ -2,7 +2,10 @@ package com.game.wifitalkie;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.view.MotionEvent;
 
 import com.game.core.GameBean;
@@ -13,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.net.DatagramPacket;
@@ -23,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.messages.MessageFactory;
 import app.talkie.GameController;
+import app.talkie.WifiTalkieScene;
 import app.talkie.protocol.PeerEntry;
 import app.talkie.protocol.PeerInfo;
 
@@ -97,6 +103,9 @@ public class VoiceTest {
             Thread.sleep(200);
             assertEquals(1, heard.size());
             assertArrayEquals(whole, heard.get(0));
+            // A short first packet still gets a track of at least the platform's minimum buffer.
+            AudioTrack track = (AudioTrack) service.broadcaster.receiverTask.tracks.get(2);
+            assertTrue(track.getBufferSizeInFrames() * 2 >= AudioTrack.getMinBufferSize(44100, 4, 2));
             service.broadcaster.errorCount = 2;
             send(memberSocket, 10, whole);
             Thread.sleep(300);
@@ -104,5 +113,34 @@ public class VoiceTest {
         }
         service.handler.sendEmptyMessage(1);
         Device.await(() -> service.broadcaster.socket.isClosed());
+    }
+
+    /** A microphone that refuses the next recorder asked for while busy is set, as one held by another app. */
+    @Implements(AudioRecord.class)
+    public static class BusyMicrophone {
+        static volatile boolean busy;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            if (busy) {
+                busy = false;
+                return 0;
+            }
+            return 3528;
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void recordingResumesWhenTheMicrophoneWasBusyAtASourceChange() {
+        Device host = Device.host();
+        WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
+        Device.await(() -> scene.state == 5);
+        BusyMicrophone.busy = true;
+        host.tap(600, 950);
+        Device.await(() -> scene.broadcaster.recorderTask.recorder.getAudioSource() == 1
+                && scene.broadcaster.recorderTask.recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING);
+        host.bean.talkieService.handler.sendEmptyMessage(1);
+        Device.await(() -> host.bean.talkieService.broadcaster.socket.isClosed());
     }
 }
