@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.game.core.GameBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
@@ -142,5 +145,20 @@ final class Device {
             }
         }
         fail("condition not reached");
+    }
+
+    /** A microphone that refuses the next recorder asked for while busy is set, as one held by another app. */
+    @Implements(AudioRecord.class)
+    public static class BusyMicrophone {
+        static volatile boolean busy;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            if (busy) {
+                busy = false;
+                return 0;
+            }
+            return 3528;
+        }
     }
 }

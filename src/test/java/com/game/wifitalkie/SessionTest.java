@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.media.AudioRecord;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.DatagramSocket;
@@ -131,18 +128,10 @@ public class SessionTest {
         host.awaitMenu();
     }
 
-    /** A phone whose microphone reports no usable buffer size, so no recorder can be made. */
-    @Implements(AudioRecord.class)
-    public static class NoMicrophone {
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
-            return 0;
-        }
-    }
-
     @Test
-    @Config(shadows = NoMicrophone.class)
+    @Config(shadows = Device.BusyMicrophone.class)
     public void recorderFailureShowsWhyAndATapLeaves() {
+        Device.BusyMicrophone.busy = true;
         Device host = Device.host();
         WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
         Device.await(() -> scene.state == 4);

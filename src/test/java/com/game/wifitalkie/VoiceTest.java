@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.net.DatagramPacket;
@@ -115,28 +113,13 @@ public class VoiceTest {
         Device.await(() -> service.broadcaster.socket.isClosed());
     }
 
-    /** A microphone that refuses the next recorder asked for while busy is set, as one held by another app. */
-    @Implements(AudioRecord.class)
-    public static class BusyMicrophone {
-        static volatile boolean busy;
-
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
-            if (busy) {
-                busy = false;
-                return 0;
-            }
-            return 3528;
-        }
-    }
-
     @Test
-    @Config(shadows = BusyMicrophone.class)
+    @Config(shadows = Device.BusyMicrophone.class)
     public void recordingResumesWhenTheMicrophoneWasBusyAtASourceChange() {
         Device host = Device.host();
         WifiTalkieScene scene = (WifiTalkieScene) host.activity.scene;
         Device.await(() -> scene.state == 5);
-        BusyMicrophone.busy = true;
+        Device.BusyMicrophone.busy = true;
         host.tap(600, 950);
         Device.await(() -> scene.broadcaster.recorderTask.recorder.getAudioSource() == 1
                 && scene.broadcaster.recorderTask.recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING);
