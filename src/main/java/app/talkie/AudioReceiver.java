@@ -28,7 +28,7 @@ public final class AudioReceiver implements Runnable {
             this.channel.socket.receive(packet);
             // In receive mode 2 packets are still read, which keeps draining the socket, but are
             // then discarded.
-            if(this.channel.errorCount == 2) {
+            if(this.channel.receiveMode == 2) {
                continue;
             }
 

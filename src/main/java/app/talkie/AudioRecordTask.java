@@ -37,7 +37,7 @@ public final class AudioRecordTask implements Runnable {
         // so each read returns at most that many bytes.
         int minBufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
         // 1 = MIC, 7 = VOICE_COMMUNICATION
-        int src = this.config.sequence == 1 ? 1 : this.config.sequence == 0 ? 7 : 0;
+        int src = this.config.micSource == 1 ? 1 : this.config.micSource == 0 ? 7 : 0;
         this.recorder = new AudioRecord(src, 44100, 16, 2, minBufferSize);
         this.buffer = new byte[minBufferSize];
     }
@@ -50,8 +50,8 @@ public final class AudioRecordTask implements Runnable {
             // restart branch.
             if (this.recorder.getState() == 1) {
                 // 音源与设置不符时释放录音器，稍后重建
-                boolean mismatch = !((this.config.sequence == 0 && this.recorder.getAudioSource() == 7)
-                        || (this.config.sequence == 1 && this.recorder.getAudioSource() == 1));
+                boolean mismatch = !((this.config.micSource == 0 && this.recorder.getAudioSource() == 7)
+                        || (this.config.micSource == 1 && this.recorder.getAudioSource() == 1));
 
                 if (mismatch) {
                     this.recorder.stop();
@@ -87,8 +87,8 @@ public final class AudioRecordTask implements Runnable {
                 Collection<PeerEntry> peers = (Collection<PeerEntry>) this.service.socketManager.peers.values();
 
                 for (PeerEntry peer : peers) {
-                    // Peers whose id equals config.retries are skipped.
-                    if (this.config.retries == peer.id) continue;
+                    // Peers whose id equals config.ownId are skipped.
+                    if (this.config.ownId == peer.id) continue;
                     PeerInfo peerConnection = (PeerInfo) this.service.socketManager.infos.get(peer.id);
                     String address = (peerConnection != null ? peerConnection.address : null);
                     if (address != null) {

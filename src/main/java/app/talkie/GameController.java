@@ -164,9 +164,9 @@ public final class GameController extends GameScene implements MessageListener, 
             PeerEntry onTouch = this.scoreBoard.onTouch(i, i2, motionEvent.getAction());
             if (onTouch != null) {
                 int i4 = onTouch.id;
-                // retries holds the id peer 1 assigned to this device. Tapping our own entry plays
+                // ownId holds the id peer 1 assigned to this device. Tapping our own entry plays
                 // locally; any other entry is sent a type-4 message.
-                if (this.broadcaster.retries == i4) {
+                if (this.broadcaster.ownId == i4) {
                     playSound(onTouch.letters);
                 } else {
                     TalkMessage u = MessageFactory.create(4);
@@ -295,11 +295,11 @@ public final class GameController extends GameScene implements MessageListener, 
                     updateFrame();
                     updateRingState();
                     TalkieBroadcaster talkieBroadcaster2 = this.broadcaster;
-                    // sequence 0 or 1 picks down-button image 16 or 17; other values leave the
+                    // micSource 0 or 1 picks down-button image 16 or 17; other values leave the
                     // image unchanged.
-                    if (talkieBroadcaster2.sequence == 0) {
+                    if (talkieBroadcaster2.micSource == 0) {
                         this.downButton.setState(16);
-                    } else if (talkieBroadcaster2.sequence == 1) {
+                    } else if (talkieBroadcaster2.micSource == 1) {
                         this.downButton.setState(17);
                     }
                     this.leftButton.setState(9);
@@ -327,15 +327,15 @@ public final class GameController extends GameScene implements MessageListener, 
                     stepFadeSprite = this.rightButton;
                 } else if (this.upButton.active) {
                     TalkieBroadcaster talkieBroadcaster3 = this.broadcaster;
-                    // Each up-button press cycles errorCount 0, 1, 2, 0; updateRingState then
+                    // Each up-button press cycles receiveMode 0, 1, 2, 0; updateRingState then
                     // redraws it.
-                    int i4 = talkieBroadcaster3.errorCount;
+                    int i4 = talkieBroadcaster3.receiveMode;
                     if (i4 == 1) {
-                        talkieBroadcaster3.errorCount = 2;
+                        talkieBroadcaster3.receiveMode = 2;
                     } else if (i4 == 2) {
-                        talkieBroadcaster3.errorCount = 0;
+                        talkieBroadcaster3.receiveMode = 0;
                     } else if (i4 == 0) {
-                        talkieBroadcaster3.errorCount = 1;
+                        talkieBroadcaster3.receiveMode = 1;
                     }
                     updateRingState();
                     stepFadeSprite = this.upButton;
@@ -346,16 +346,16 @@ public final class GameController extends GameScene implements MessageListener, 
                         return;
                     }
                     TalkieBroadcaster talkieBroadcaster4 = this.broadcaster;
-                    int i5 = talkieBroadcaster4.sequence;
+                    int i5 = talkieBroadcaster4.micSource;
                     if (i5 == 0) {
-                        talkieBroadcaster4.sequence = 1;
+                        talkieBroadcaster4.micSource = 1;
                     } else if (i5 == 1) {
-                        talkieBroadcaster4.sequence = 0;
+                        talkieBroadcaster4.micSource = 0;
                     }
                     TalkieBroadcaster talkieBroadcaster5 = this.broadcaster;
-                    if (talkieBroadcaster5.sequence == 0) {
+                    if (talkieBroadcaster5.micSource == 0) {
                         stepFadeSprite2.setState(16);
-                    } else if (talkieBroadcaster5.sequence == 1) {
+                    } else if (talkieBroadcaster5.micSource == 1) {
                         this.downButton.setState(17);
                     }
                     stepFadeSprite = this.downButton;
@@ -411,11 +411,11 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     /**
-     * errorCount 1 shows image 10 and posts 8, 0 shows 12 and posts 7, and 2 shows 11 with no
+     * receiveMode 1 shows image 10 and posts 8, 0 shows 12 and posts 7, and 2 shows 11 with no
      * command.
      */
     public final void updateRingState() {
-        int i = this.broadcaster.errorCount;
+        int i = this.broadcaster.receiveMode;
         GameBean gameBean = this.bean;
         if (i == 1) {
             this.upButton.setState(10);
@@ -467,7 +467,7 @@ public final class GameController extends GameScene implements MessageListener, 
             if (i2 == 3) {
                 TalkieBroadcaster talkieBroadcaster = this.broadcaster;
                 int i3 = talkMessage.peerId;
-                talkieBroadcaster.retries = i3;
+                talkieBroadcaster.ownId = i3;
                 ConcurrentSkipListMap concurrentSkipListMap = talkMessage.peers;
                 talkSession.peers = concurrentSkipListMap;
                 // Entry 1 is skipped so peer 1's local record keeps that address.

@@ -7,9 +7,9 @@ import java.net.InetSocketAddress;
 import java.net.SocketException;
 
 public final class TalkieBroadcaster {
-    public int errorCount;
-    public int retries;
-    public int sequence;
+    public int receiveMode;
+    public int ownId;
+    public int micSource;
     public int state;
     public DatagramSocket socket;
     public final TalkieService service;

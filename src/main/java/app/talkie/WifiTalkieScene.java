@@ -147,10 +147,10 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
 
          PeerEntry entry = this.peerList.onTouch(touchX, touchY, event.getAction());
          if(entry != null) {
-            // retries holds this device's peer id, set to 1 in stage 2. Tapping our own entry
+            // ownId holds this device's peer id, set to 1 in stage 2. Tapping our own entry
             // plays feedback locally, and tapping a known peer sends it a type 4 message with our
             // avatar and nickname.
-            int ownId = this.broadcaster.retries;
+            int ownId = this.broadcaster.ownId;
             int peerId = entry.id;
             if(ownId == peerId) {
                this.playFeedback(entry.letters);
@@ -215,7 +215,7 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
          this.broadcaster = talkieService.broadcaster;
          this.broadcaster.start();
          // 1 matches the id of the self entry registered in stage 3.
-         this.broadcaster.retries = 1;
+         this.broadcaster.ownId = 1;
          this.state = 3;
       } else if(current == 3) {
          int state = this.service.state;
@@ -224,10 +224,10 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             this.mode = 0;
             this.applyMode();
             this.applyReceiveMode();
-            int sequence = this.broadcaster.sequence;
-            if(sequence == 0) {
+            int micSource = this.broadcaster.micSource;
+            if(micSource == 0) {
                this.sequenceButton.setState(16);
-            } else if(sequence == 1) {
+            } else if(micSource == 1) {
                this.sequenceButton.setState(17);
             }
 
@@ -300,13 +300,13 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
          } else if(this.receiveButton.active) {
             TalkieBroadcaster current2 = this.broadcaster;
             // Cycles 1, 2, 0, 1. At 2, AudioReceiver drops every incoming packet.
-            int receiveMode = current2.errorCount;
+            int receiveMode = current2.receiveMode;
             if(receiveMode == 1) {
-               current2.errorCount = 2;
+               current2.receiveMode = 2;
             } else if(receiveMode == 2) {
-               current2.errorCount = 0;
+               current2.receiveMode = 0;
             } else if(receiveMode == 0) {
-               current2.errorCount = 1;
+               current2.receiveMode = 1;
             }
 
             this.applyReceiveMode();
@@ -317,16 +317,16 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             }
 
             TalkieBroadcaster current2 = this.broadcaster;
-            int sequence = current2.sequence;
-            if(sequence == 0) {
-               current2.sequence = 1;
-            } else if(sequence == 1) {
-               current2.sequence = 0;
+            int micSource = current2.micSource;
+            if(micSource == 0) {
+               current2.micSource = 1;
+            } else if(micSource == 1) {
+               current2.micSource = 0;
             }
 
-            if(current2.sequence == 0) {
+            if(current2.micSource == 0) {
                this.sequenceButton.setState(16);
-            } else if(current2.sequence == 1) {
+            } else if(current2.micSource == 1) {
                this.sequenceButton.setState(17);
             }
 
@@ -393,7 +393,7 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
 
    public final void applyReceiveMode() {
       // Mode 0 sends message 7 and mode 1 sends 8. Mode 2 only changes the button frame.
-      int receiveMode = this.broadcaster.errorCount;
+      int receiveMode = this.broadcaster.receiveMode;
       if(receiveMode == 1) {
          this.receiveButton.setState(10);
          this.bean.handler.sendEmptyMessage(8);

@@ -89,7 +89,7 @@ public final class TalkieService extends Service {
             stopSelf();
         } else if (message.what == 2) {
             for (PeerEntry peer : socketManager.peers.values()) {
-                if (peer.id != broadcaster.retries) {
+                if (peer.id != broadcaster.ownId) {
                     TalkMessage leave = MessageFactory.create(2);
                     leave.targetId = peer.id;
                     socketManager.send(leave);

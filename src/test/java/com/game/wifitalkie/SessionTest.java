@@ -51,7 +51,7 @@ public class SessionTest {
         WifiTalkieScene hosting = (WifiTalkieScene) host.activity.scene;
         GameController joined = (GameController) client.activity.scene;
         Device.await(() -> hosting.peerList.items.size() == 2 && joined.scoreBoard.items.size() == 2);
-        assertEquals(2, joined.broadcaster.retries);
+        assertEquals(2, joined.broadcaster.ownId);
         assertEquals("Pikachu", ((PeerEntry) joined.talkieSession.peers.get(2)).letters);
         assertEquals("Player", ((PeerEntry) joined.talkieSession.peers.get(1)).letters);
         assertEquals("127.0.0.2", ((PeerEntry) hosting.session.peers.get(2)).address);
@@ -101,7 +101,7 @@ public class SessionTest {
         host.tap(380, 950);
         Device.await(() -> !audio.isSpeakerphoneOn());
         host.tap(380, 950);
-        Device.await(() -> scene.broadcaster.errorCount == 2);
+        Device.await(() -> scene.broadcaster.receiveMode == 2);
 
         host.touch(MotionEvent.ACTION_DOWN, 300, 1150);
         assertEquals(0, scene.broadcaster.state);

@@ -104,7 +104,7 @@ public class VoiceTest {
             // A short first packet still gets a track of at least the platform's minimum buffer.
             AudioTrack track = (AudioTrack) service.broadcaster.receiverTask.tracks.get(2);
             assertTrue(track.getBufferSizeInFrames() * 2 >= AudioTrack.getMinBufferSize(44100, 4, 2));
-            service.broadcaster.errorCount = 2;
+            service.broadcaster.receiveMode = 2;
             send(memberSocket, 10, whole);
             Thread.sleep(300);
             assertEquals(1, heard.size());
