@@ -294,12 +294,11 @@ public final class GameController extends GameScene implements MessageListener, 
                     this.frameCounter = 0;
                     updateFrame();
                     updateRingState();
-                    TalkieBroadcaster talkieBroadcaster2 = this.broadcaster;
                     // micSource 0 or 1 picks down-button image 16 or 17; other values leave the
                     // image unchanged.
-                    if (talkieBroadcaster2.micSource == 0) {
+                    if (this.broadcaster.micSource == 0) {
                         this.downButton.setState(16);
-                    } else if (talkieBroadcaster2.micSource == 1) {
+                    } else if (this.broadcaster.micSource == 1) {
                         this.downButton.setState(17);
                     }
                     this.leftButton.setState(9);
@@ -326,16 +325,15 @@ public final class GameController extends GameScene implements MessageListener, 
                     updateFrame();
                     stepFadeSprite = this.rightButton;
                 } else if (this.upButton.active) {
-                    TalkieBroadcaster talkieBroadcaster3 = this.broadcaster;
                     // Each up-button press cycles receiveMode 0, 1, 2, 0; updateRingState then
                     // redraws it.
-                    int i4 = talkieBroadcaster3.receiveMode;
-                    if (i4 == 1) {
-                        talkieBroadcaster3.receiveMode = 2;
-                    } else if (i4 == 2) {
-                        talkieBroadcaster3.receiveMode = 0;
-                    } else if (i4 == 0) {
-                        talkieBroadcaster3.receiveMode = 1;
+                    int receiveMode = this.broadcaster.receiveMode;
+                    if (receiveMode == 1) {
+                        this.broadcaster.receiveMode = 2;
+                    } else if (receiveMode == 2) {
+                        this.broadcaster.receiveMode = 0;
+                    } else if (receiveMode == 0) {
+                        this.broadcaster.receiveMode = 1;
                     }
                     updateRingState();
                     stepFadeSprite = this.upButton;
@@ -345,17 +343,15 @@ public final class GameController extends GameScene implements MessageListener, 
                     if (!stepFadeSprite2.active) {
                         return;
                     }
-                    TalkieBroadcaster talkieBroadcaster4 = this.broadcaster;
-                    int i5 = talkieBroadcaster4.micSource;
-                    if (i5 == 0) {
-                        talkieBroadcaster4.micSource = 1;
-                    } else if (i5 == 1) {
-                        talkieBroadcaster4.micSource = 0;
+                    int micSource = this.broadcaster.micSource;
+                    if (micSource == 0) {
+                        this.broadcaster.micSource = 1;
+                    } else if (micSource == 1) {
+                        this.broadcaster.micSource = 0;
                     }
-                    TalkieBroadcaster talkieBroadcaster5 = this.broadcaster;
-                    if (talkieBroadcaster5.micSource == 0) {
+                    if (this.broadcaster.micSource == 0) {
                         stepFadeSprite2.setState(16);
-                    } else if (talkieBroadcaster5.micSource == 1) {
+                    } else if (this.broadcaster.micSource == 1) {
                         this.downButton.setState(17);
                     }
                     stepFadeSprite = this.downButton;

@@ -298,15 +298,14 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
             this.applyMode();
             pressed = this.modeButton;
          } else if(this.receiveButton.active) {
-            TalkieBroadcaster current2 = this.broadcaster;
             // Cycles 1, 2, 0, 1. At 2, AudioReceiver drops every incoming packet.
-            int receiveMode = current2.receiveMode;
+            int receiveMode = this.broadcaster.receiveMode;
             if(receiveMode == 1) {
-               current2.receiveMode = 2;
+               this.broadcaster.receiveMode = 2;
             } else if(receiveMode == 2) {
-               current2.receiveMode = 0;
+               this.broadcaster.receiveMode = 0;
             } else if(receiveMode == 0) {
-               current2.receiveMode = 1;
+               this.broadcaster.receiveMode = 1;
             }
 
             this.applyReceiveMode();
@@ -316,17 +315,16 @@ public final class WifiTalkieScene extends GameScene implements MessageListener,
                return;
             }
 
-            TalkieBroadcaster current2 = this.broadcaster;
-            int micSource = current2.micSource;
+            int micSource = this.broadcaster.micSource;
             if(micSource == 0) {
-               current2.micSource = 1;
+               this.broadcaster.micSource = 1;
             } else if(micSource == 1) {
-               current2.micSource = 0;
+               this.broadcaster.micSource = 0;
             }
 
-            if(current2.micSource == 0) {
+            if(this.broadcaster.micSource == 0) {
                this.sequenceButton.setState(16);
-            } else if(current2.micSource == 1) {
+            } else if(this.broadcaster.micSource == 1) {
                this.sequenceButton.setState(17);
             }
 
