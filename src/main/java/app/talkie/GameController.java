@@ -37,15 +37,15 @@ public final class GameController extends GameScene implements MessageListener, 
     public ModeSprite ringButton;
     public int idleCounter;
     public StepFadeSprite rightButton;
-    public ScrollList scoreBoard;
+    public ScrollList peerList;
     public TalkieService service;
-    public FadeOverlay pokemonSprite;
+    public FadeOverlay fadeOverlay;
     public StepFadeSprite downButton;
     public ModeSprite menuButton;
     public TalkSession talkieSession;
     public boolean talkReady;
     public StepFadeSprite upButton;
-    public int frameCounter;
+    public int mode;
     public boolean wakeRequested;
 
     public GameController(GameBean bean) {
@@ -62,14 +62,14 @@ public final class GameController extends GameScene implements MessageListener, 
     @Override
     public final void onDraw(Canvas canvas) {
         this.ringButton.draw(canvas);
-        this.scoreBoard.draw(canvas);
+        this.peerList.draw(canvas);
         this.leftButton.drawState(canvas);
         this.rightButton.drawState(canvas);
         this.upButton.drawState(canvas);
         this.downButton.drawState(canvas);
         this.menuButton.draw(canvas);
         this.hud.draw(canvas);
-        this.pokemonSprite.draw(canvas);
+        this.fadeOverlay.draw(canvas);
     }
 
     /**
@@ -102,17 +102,17 @@ public final class GameController extends GameScene implements MessageListener, 
         orbitDots3.setPosition(UiLayout.slotEPoint);
         this.menuButton.setBounds(UiLayout.panelBounds);
         FadeOverlay fadeOverlay = new FadeOverlay(this.bean, 1);
-        this.pokemonSprite = fadeOverlay;
+        this.fadeOverlay = fadeOverlay;
         fadeOverlay.setState(3);
         ScrollList scrollList = new ScrollList(this.bean);
-        this.scoreBoard = scrollList;
+        this.peerList = scrollList;
         scrollList.setBounds(150, UiLayout.popupBounds);
     }
 
     @Override
     public final void onTick(long j) {
         this.hud.update();
-        this.pokemonSprite.update(j);
+        this.fadeOverlay.update(j);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class GameController extends GameScene implements MessageListener, 
     public final void onBack() {
         int i = this.state;
         if (i == 7) {
-            this.pokemonSprite.setState(1);
+            this.fadeOverlay.setState(1);
             this.state = 9;
         } else if (i != 8 && i != 9) {
             this.bean.handler.sendEmptyMessage(12);
@@ -157,17 +157,17 @@ public final class GameController extends GameScene implements MessageListener, 
                 if (hudSprite.state != 0) {
                     hudSprite.setState(0);
                 }
-            } else if (motionEvent.getAction() == 1 && this.frameCounter == 0) {
+            } else if (motionEvent.getAction() == 1 && this.mode == 0) {
                 this.broadcaster.state = -1;
                 this.menuButton.setState(5);
             }
-            PeerEntry onTouch = this.scoreBoard.onTouch(i, i2, motionEvent.getAction());
+            PeerEntry onTouch = this.peerList.onTouch(i, i2, motionEvent.getAction());
             if (onTouch != null) {
                 int i4 = onTouch.id;
                 // ownId holds the id peer 1 assigned to this device. Tapping our own entry plays
                 // locally; any other entry is sent a type-4 message.
                 if (this.broadcaster.ownId == i4) {
-                    playSound(onTouch.letters);
+                    playFeedback(onTouch.letters);
                 } else {
                     TalkMessage u = MessageFactory.create(4);
                     GameBean gameBean = this.bean;
@@ -176,7 +176,7 @@ public final class GameController extends GameScene implements MessageListener, 
                     u.targetId = onTouch.id;
                     this.talkieSession.send(u);
                 }
-                this.scoreBoard.selectedIndex = -1;
+                this.peerList.selectedIndex = -1;
             }
         } else if (i3 == 4) {
             // In state 4, recording could not start; any touch down sets pressed, and update()
@@ -185,7 +185,7 @@ public final class GameController extends GameScene implements MessageListener, 
                 this.pressed = true;
             }
         } else if (i3 == 7) {
-            this.pokemonSprite.setState(1);
+            this.fadeOverlay.setState(1);
             this.state = 9;
         }
     }
@@ -291,9 +291,9 @@ public final class GameController extends GameScene implements MessageListener, 
             if (i == 5) {
                 if (this.talkReady) {
                     this.hud.setState(0);
-                    this.frameCounter = 0;
-                    updateFrame();
-                    updateRingState();
+                    this.mode = 0;
+                    applyMode();
+                    applyReceiveMode();
                     // micSource 0 or 1 picks down-button image 16 or 17; other values leave the
                     // image unchanged.
                     if (this.broadcaster.micSource == 0) {
@@ -302,7 +302,7 @@ public final class GameController extends GameScene implements MessageListener, 
                         this.downButton.setState(17);
                     }
                     this.leftButton.setState(9);
-                    this.scoreBoard.setState(1);
+                    this.peerList.setState(1);
                     this.state = 6;
                     return;
                 }
@@ -317,15 +317,15 @@ public final class GameController extends GameScene implements MessageListener, 
                 } else if (this.rightButton.active) {
                     // Each right-button press cycles the frame mode 0, 1, 2, 0; for example, 2 + 1
                     // = 3 wraps to 0.
-                    int i3 = this.frameCounter + 1;
-                    this.frameCounter = i3;
+                    int i3 = this.mode + 1;
+                    this.mode = i3;
                     if (i3 > 2) {
-                        this.frameCounter = 0;
+                        this.mode = 0;
                     }
-                    updateFrame();
+                    applyMode();
                     stepFadeSprite = this.rightButton;
                 } else if (this.upButton.active) {
-                    // Each up-button press cycles receiveMode 0, 1, 2, 0; updateRingState then
+                    // Each up-button press cycles receiveMode 0, 1, 2, 0; applyReceiveMode then
                     // redraws it.
                     int receiveMode = this.broadcaster.receiveMode;
                     if (receiveMode == 1) {
@@ -335,7 +335,7 @@ public final class GameController extends GameScene implements MessageListener, 
                     } else if (receiveMode == 0) {
                         this.broadcaster.receiveMode = 1;
                     }
-                    updateRingState();
+                    applyReceiveMode();
                     stepFadeSprite = this.upButton;
                 } else {
                     StepFadeSprite stepFadeSprite2 = this.downButton;
@@ -367,7 +367,7 @@ public final class GameController extends GameScene implements MessageListener, 
                     this.idleCounter = i6 + 1;
                     return;
                 } else {
-                    this.pokemonSprite.setState(1);
+                    this.fadeOverlay.setState(1);
                     this.state = 9;
                     return;
                 }
@@ -377,7 +377,7 @@ public final class GameController extends GameScene implements MessageListener, 
             }
             // Waits for the overlay to reach state 2, then notifies the service handler and
             // switches bean.state to 2.
-            if (this.pokemonSprite.state == 2) {
+            if (this.fadeOverlay.state == 2) {
                 if (this.bean.talkieService != null) {
                     this.bean.talkieService.handler.sendEmptyMessage(1);
                 }
@@ -396,7 +396,7 @@ public final class GameController extends GameScene implements MessageListener, 
      * A label equal to either fixed name vibrates with pattern 1; anything else uses pattern 0. A
      * null label throws NullPointerException.
      */
-    public final void playSound(String str) {
+    public final void playFeedback(String str) {
         boolean equals = str.equals("Pikachu");
         GameBean gameBean = this.bean;
         if (!equals && !str.equals("皮卡丘")) {
@@ -410,7 +410,7 @@ public final class GameController extends GameScene implements MessageListener, 
      * receiveMode 1 shows image 10 and posts 8, 0 shows 12 and posts 7, and 2 shows 11 with no
      * command.
      */
-    public final void updateRingState() {
+    public final void applyReceiveMode() {
         int i = this.broadcaster.receiveMode;
         GameBean gameBean = this.bean;
         if (i == 1) {
@@ -432,8 +432,8 @@ public final class GameController extends GameScene implements MessageListener, 
      * Mode 0 turns off both broadcaster.state and service.followScreen. Mode 1 sets broadcaster.state
      * to 0 and leaves followScreen unchanged. Mode 2 turns both on.
      */
-    public final void updateFrame() {
-        int i = this.frameCounter;
+    public final void applyMode() {
+        int i = this.mode;
         if (i == 0) {
             this.broadcaster.state = -1;
             this.service.followScreen = false;
@@ -483,7 +483,7 @@ public final class GameController extends GameScene implements MessageListener, 
                     }
                 }
                 // The session and the scoreboard now share this one map instance.
-                this.scoreBoard.setItems(concurrentSkipListMap);
+                this.peerList.setItems(concurrentSkipListMap);
                 if (this.state == 5) {
                     this.talkReady = true;
                 }
@@ -494,7 +494,7 @@ public final class GameController extends GameScene implements MessageListener, 
             }
         }
         if (this.talkieSession.peers.get(Integer.valueOf(i)) != null && i2 == 4) {
-            playSound(talkMessage.letters);
+            playFeedback(talkMessage.letters);
         }
     }
 

@@ -50,7 +50,7 @@ public class SessionTest {
         Device client = pair[1];
         WifiTalkieScene hosting = (WifiTalkieScene) host.activity.scene;
         GameController joined = (GameController) client.activity.scene;
-        Device.await(() -> hosting.peerList.items.size() == 2 && joined.scoreBoard.items.size() == 2);
+        Device.await(() -> hosting.peerList.items.size() == 2 && joined.peerList.items.size() == 2);
         assertEquals(2, joined.broadcaster.ownId);
         assertEquals("Pikachu", ((PeerEntry) joined.talkieSession.peers.get(2)).letters);
         assertEquals("Player", ((PeerEntry) joined.talkieSession.peers.get(1)).letters);
