@@ -5,10 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.eq1;
+import com.google.android.gms.internal.ads.DialogColorListener;
 
 /**
- * Dialog hosting a ColorWheelView, whose selections go to an eq1 built around this dialog.
+ * Dialog hosting a ColorWheelView, whose selections go to a DialogColorListener built around
+ * this dialog.
  */
 public final class ColorPickerDialog extends Dialog {
     public final ColorListener listener;
@@ -23,8 +24,7 @@ public final class ColorPickerDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        eq1 eq = new eq1(this);
-        setContentView(new ColorWheelView(getContext(), eq, this.initialColor));
+        setContentView(new ColorWheelView(getContext(), new DialogColorListener(this), this.initialColor));
         setTitle("Pick a Color");
     }
 

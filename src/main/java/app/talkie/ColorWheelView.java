@@ -8,7 +8,7 @@ import android.graphics.SweepGradient;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.eq1;
+import com.google.android.gms.internal.ads.DialogColorListener;
 
 /**
  * Hue ring around a centre swatch. Dragging outside the swatch picks a colour from the touch
@@ -25,7 +25,7 @@ public final class ColorWheelView extends View {
     public final ColorListener listener;
     public float radius;
 
-    public ColorWheelView(Context context, eq1 listener, int color) {
+    public ColorWheelView(Context context, DialogColorListener listener, int color) {
         super(context);
         this.listener = listener;
         // The gradient is centred at the origin because onDraw translates to the view centre

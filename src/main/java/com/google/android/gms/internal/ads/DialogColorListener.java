@@ -4,10 +4,10 @@ import app.talkie.ColorListener;
 import app.talkie.ColorPickerDialog;
 
 /** Hands a colour picked on the wheel to the dialog's listener and closes the dialog. */
-public final class eq1 implements ColorListener {
+public final class DialogColorListener implements ColorListener {
     public final ColorPickerDialog dialog;
 
-    public eq1(ColorPickerDialog dialog) {
+    public DialogColorListener(ColorPickerDialog dialog) {
         this.dialog = dialog;
     }
 
