@@ -26,7 +26,6 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         // listener's one Timer, so pending hides can pile up.
         boolean visibleStatus = insets.isVisible(WindowInsets.Type.statusBars()) || insets.isVisible(WindowInsets.Type.navigationBars());
         if (visibleStatus) {
-            int defaultState = MainActivity.defaultState;
             timer.schedule(new HideUiTask(activity), 3000L);
         }
         // Insets are returned unchanged, not consumed.

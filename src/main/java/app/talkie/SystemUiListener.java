@@ -22,7 +22,6 @@ public final class SystemUiListener implements View.OnSystemUiVisibilityChangeLi
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-            int defaultState = MainActivity.defaultState;
             // Same 3-second delay as the insets listener.
             timer.schedule(new HideUiTask(activity), 3000L);
         }

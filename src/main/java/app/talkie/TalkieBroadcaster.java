@@ -34,16 +34,16 @@ public final class TalkieBroadcaster {
         }
         TalkieService service = this.service;
         service.state = 2;
-        boolean z = true;
+        boolean started = true;
         AudioRecordTask audioRecordTask = this.recorderTask;
         audioRecordTask.running = true;
         try {
             audioRecordTask.initRecorder();
             audioRecordTask.recorder.startRecording();
         } catch (Exception unused) {
-            z = false;
+            started = false;
         }
-        if (z) {
+        if (started) {
             new Thread(audioRecordTask).start();
             AudioReceiver audioReceiver = this.receiverTask;
             audioReceiver.running = true;
