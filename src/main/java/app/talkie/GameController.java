@@ -77,36 +77,29 @@ public final class GameController extends GameScene implements MessageListener, 
      */
     @Override
     public final void onEnter() {
-        OrbitDots hudSprite = this.hud = new OrbitDots(this.bean);
-        hudSprite.setPosition(UiLayout.centerPoint);
-        ModeSprite orbitDots2 = this.ringButton = new ModeSprite(this.bean, 0);
-        orbitDots2.setState(0);
-        StepFadeSprite stepFadeSprite = new StepFadeSprite(this.bean);
-        this.leftButton = stepFadeSprite;
-        stepFadeSprite.setPosition(UiLayout.slotAPoint);
+        this.hud = new OrbitDots(this.bean);
+        this.hud.setPosition(UiLayout.centerPoint);
+        this.ringButton = new ModeSprite(this.bean, 0);
+        this.ringButton.setState(0);
+        this.leftButton = new StepFadeSprite(this.bean);
+        this.leftButton.setPosition(UiLayout.slotAPoint);
         this.leftButton.setBounds(UiLayout.slotABounds);
-        StepFadeSprite stepFadeSprite2 = new StepFadeSprite(this.bean);
-        this.rightButton = stepFadeSprite2;
-        stepFadeSprite2.setPosition(UiLayout.slotCPoint);
+        this.rightButton = new StepFadeSprite(this.bean);
+        this.rightButton.setPosition(UiLayout.slotCPoint);
         this.rightButton.setBounds(UiLayout.slotCBounds);
-        StepFadeSprite stepFadeSprite3 = new StepFadeSprite(this.bean);
-        this.upButton = stepFadeSprite3;
-        stepFadeSprite3.setPosition(UiLayout.slotDPoint);
+        this.upButton = new StepFadeSprite(this.bean);
+        this.upButton.setPosition(UiLayout.slotDPoint);
         this.upButton.setBounds(UiLayout.slotDBounds);
-        StepFadeSprite stepFadeSprite4 = new StepFadeSprite(this.bean);
-        this.downButton = stepFadeSprite4;
-        stepFadeSprite4.setPosition(UiLayout.slotBPoint);
+        this.downButton = new StepFadeSprite(this.bean);
+        this.downButton.setPosition(UiLayout.slotBPoint);
         this.downButton.setBounds(UiLayout.slotBBounds);
-        ModeSprite orbitDots3 = new ModeSprite(this.bean, 1);
-        this.menuButton = orbitDots3;
-        orbitDots3.setPosition(UiLayout.slotEPoint);
+        this.menuButton = new ModeSprite(this.bean, 1);
+        this.menuButton.setPosition(UiLayout.slotEPoint);
         this.menuButton.setBounds(UiLayout.panelBounds);
-        FadeOverlay fadeOverlay = new FadeOverlay(this.bean, 1);
-        this.fadeOverlay = fadeOverlay;
-        fadeOverlay.setState(3);
-        ScrollList scrollList = new ScrollList(this.bean);
-        this.peerList = scrollList;
-        scrollList.setBounds(150, UiLayout.popupBounds);
+        this.fadeOverlay = new FadeOverlay(this.bean, 1);
+        this.fadeOverlay.setState(3);
+        this.peerList = new ScrollList(this.bean);
+        this.peerList.setBounds(150, UiLayout.popupBounds);
     }
 
     @Override
