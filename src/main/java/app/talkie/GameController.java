@@ -103,9 +103,9 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long elapsed) {
         this.hud.update();
-        this.fadeOverlay.update(j);
+        this.fadeOverlay.update(elapsed);
     }
 
     /**
@@ -114,11 +114,11 @@ public final class GameController extends GameScene implements MessageListener, 
      */
     @Override
     public final void onBack() {
-        int i = this.state;
-        if (i == 7) {
+        int current = this.state;
+        if (current == 7) {
             this.fadeOverlay.setState(1);
             this.state = 9;
-        } else if (i != 8 && i != 9) {
+        } else if (current != 8 && current != 9) {
             this.bean.handler.sendEmptyMessage(12);
         }
     }
@@ -146,28 +146,26 @@ public final class GameController extends GameScene implements MessageListener, 
                     this.menuButton.setState(6);
                 }
                 // Any touch down returns the hud to state 0.
-                OrbitDots hudSprite = this.hud;
-                if (hudSprite.state != 0) {
-                    hudSprite.setState(0);
+                if (this.hud.state != 0) {
+                    this.hud.setState(0);
                 }
             } else if (motionEvent.getAction() == 1 && this.mode == 0) {
                 this.broadcaster.state = -1;
                 this.menuButton.setState(5);
             }
-            PeerEntry onTouch = this.peerList.onTouch(i, i2, motionEvent.getAction());
-            if (onTouch != null) {
-                int i4 = onTouch.id;
+            PeerEntry entry = this.peerList.onTouch(i, i2, motionEvent.getAction());
+            if (entry != null) {
+                int peerId = entry.id;
                 // ownId holds the id peer 1 assigned to this device. Tapping our own entry plays
                 // locally; any other entry is sent a type-4 message.
-                if (this.broadcaster.ownId == i4) {
-                    playFeedback(onTouch.letters);
+                if (this.broadcaster.ownId == peerId) {
+                    playFeedback(entry.letters);
                 } else {
-                    TalkMessage u = MessageFactory.create(4);
-                    GameBean gameBean = this.bean;
-                    u.avatar = gameBean.color;
-                    u.letters = gameBean.nickname;
-                    u.targetId = onTouch.id;
-                    this.talkieSession.send(u);
+                    TalkMessage message = MessageFactory.create(4);
+                    message.avatar = this.bean.color;
+                    message.letters = this.bean.nickname;
+                    message.targetId = entry.id;
+                    this.talkieSession.send(message);
                 }
                 this.peerList.selectedIndex = -1;
             }
