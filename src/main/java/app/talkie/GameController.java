@@ -26,7 +26,7 @@ import engine.GameScene;
 
 /**
  * Scene driving a walkie-talkie session through a numbered state machine. update() advances one
- * step per tick, and onTouch, onCommand and onMessage only set flags or states that update() then
+ * step per tick, and onTouch and both onMessage methods only set flags or states that update() then
  * consumes.
  */
 public final class GameController extends GameScene implements MessageListener, Startable {
@@ -73,7 +73,7 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     /**
-     * draw, update and onTouch use these fields without null checks, so load must run first.
+     * onDraw, update and onTouch use these fields without null checks, so onEnter must run first.
      */
     @Override
     public final void onEnter() {
@@ -109,7 +109,7 @@ public final class GameController extends GameScene implements MessageListener, 
     }
 
     /**
-     * State 7 jumps straight into the fade. Other states post command 12, which onCommand handles:
+     * State 7 jumps straight into the fade. Other states post command 12, which onMessage handles:
      * in state 4 it only sets pressed, elsewhere it notifies peer 1 and enters state 8.
      */
     @Override
@@ -473,7 +473,7 @@ public final class GameController extends GameScene implements MessageListener, 
                         talkSession.infos.put(Integer.valueOf(i4), peerInfo);
                     }
                 }
-                // The session and the scoreboard now share this one map instance.
+                // The session and the peer list now share this one map instance.
                 this.peerList.setItems(concurrentSkipListMap);
                 if (this.state == 5) {
                     this.talkReady = true;
