@@ -27,7 +27,6 @@ import java.net.InetSocketAddress;
 import app.talkie.GameController;
 import app.talkie.RoomScene;
 import app.talkie.WifiTalkieScene;
-import app.talkie.protocol.PeerEntry;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w376dp-h640dp-xhdpi")
@@ -52,9 +51,9 @@ public class SessionTest {
         GameController joined = (GameController) client.activity.scene;
         Device.await(() -> hosting.peerList.items.size() == 2 && joined.peerList.items.size() == 2);
         assertEquals(2, joined.broadcaster.ownId);
-        assertEquals("Pikachu", ((PeerEntry) joined.talkieSession.peers.get(2)).letters);
-        assertEquals("Player", ((PeerEntry) joined.talkieSession.peers.get(1)).letters);
-        assertEquals("127.0.0.2", ((PeerEntry) hosting.session.peers.get(2)).address);
+        assertEquals("Pikachu", joined.talkieSession.peers.get(2).letters);
+        assertEquals("Player", joined.talkieSession.peers.get(1).letters);
+        assertEquals("127.0.0.2", hosting.session.peers.get(2).address);
 
         // The client taps the host's row; the host hears the client's name, one of the two fixed ones.
         client.draw();
